@@ -35,6 +35,9 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -49,6 +52,7 @@ public class AppHost {
     public final SchoolServer server;
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private final Set<ShadowActivity.PermissionsRequest> answered = Collections.newSetFromMap(new IdentityHashMap<>());
 
     /** Boots the app as a device would: permissions granted first, then the real MyApplication. */
     public static AppHost boot() throws Exception {
@@ -136,13 +140,12 @@ public class AppHost {
             for (ActivityController<? extends Activity> controller : new ArrayList<>(activities)) {
                 Activity activity = controller.get();
                 ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-                if (request != null && !activity.isFinishing()) {
-                    shadowOf(activity).resetLastRequestedPermission();
+                if (request != null && answered.add(request) && !activity.isFinishing()) {
                     int[] results = new int[request.requestedPermissions.length];
                     for (int i = 0; i < results.length; i++) {
                         results[i] = app.checkSelfPermission(request.requestedPermissions[i]);
                     }
-                    shadowOf(activity).callOnRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+                    activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
                     busy = true;
                 }
                 if (activity.isFinishing() && !activity.isDestroyed()) {
@@ -172,8 +175,13 @@ public class AppHost {
 
     @SuppressWarnings("unchecked")
     private void startActivity(Intent intent) {
+        ComponentName component = intent.resolveActivity(app.getPackageManager());
+        if (component == null || !component.getPackageName().equals(app.getPackageName())) {
+            System.out.println("AppHost: not an app screen, left to the system: " + intent);
+            return;
+        }
         try {
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
             Activity top = current();
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
             if (top != null && !top.isFinishing()) {

@@ -241,7 +241,7 @@ public class SysService extends Service {
             String studentId = hasWatchStudentList.get(i).getStudentId() + "";
             StudentHeartInfo heartInfo = null;
             Log.e(TAG, "====saveClassRawHeartInfo====2");
-            List<StudentHeartInfo> studentHeartInfoList = myApplication.getRawDataList().get(studentId);
+            List<StudentHeartInfo> studentHeartInfoList = (List<StudentHeartInfo>) myApplication.getRawDataList().get(studentId);
             if (studentHeartInfoList != null && studentHeartInfoList.size() > 0 && secondsIndex < studentHeartInfoList.size()) {
                 heartInfo = studentHeartInfoList.get(secondsIndex);
             } else {
@@ -396,7 +396,7 @@ public class SysService extends Service {
 
         String collTime = DateUtils.DateTimeAdd(myApplication.getBeginClassDate(), Calendar.SECOND, myApplication.getCurrentDataSecondIndex(), "yyyy-MM-dd"
                 + " " + "HH:mm:ss");
-        Iterator<RawDataInfo> it = myApplication.getRawDataInfoDict().values().iterator();
+        Iterator<RawDataInfo> it = (Iterator) myApplication.getRawDataInfoDict().values().iterator();
         while (it.hasNext()) {
             RawDataInfo rawDataInfo = it.next();
             Log.e(TAG, "====saveRawHeartInfo1====studentId:" + rawDataInfo.getStudentInfo().getStudentId());
@@ -431,7 +431,7 @@ public class SysService extends Service {
                 heartInfo = HeartRateUtils.calcOtherHeartInfo(heartInfo, info, myApplication.getStrengthClassCache(), myApplication.getStrengthStudentCache(), myApplication.getCurrentCalTimes(), myApplication.getTimingTime(), classTime);
 
                 //记录STUDENT_RAW_HEART_RATE_INFO_LIST
-                List<StudentHeartInfo> tempHeartList = myApplication.getRawDataList().get(studentId);
+                List<StudentHeartInfo> tempHeartList = (List<StudentHeartInfo>) myApplication.getRawDataList().get(studentId);
                 heartInfo.setDataType(rawDataInfo.getDataType());
                 heartInfo.setSecondsIndex(myApplication.getCurrentDataSecondIndex());
 

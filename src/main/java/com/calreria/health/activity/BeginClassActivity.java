@@ -470,7 +470,7 @@ public class BeginClassActivity extends BaseActivity {
         float allMovementDensity = 0;
         int movementNum = 0;
         float avgMovementDensity = 0;
-        Collection<StudentHeartInfo> collection = myApplication.getStudentHeartRateInfoCache().values();
+        Collection<StudentHeartInfo> collection = (Collection) myApplication.getStudentHeartRateInfoCache().values();
         Iterator<StudentHeartInfo> iterator = collection.iterator();
         while (iterator.hasNext()) {
             StudentHeartInfo item = iterator.next();
@@ -609,7 +609,7 @@ public class BeginClassActivity extends BaseActivity {
                 String studentId = "" + studentInfo.getStudentId();
                 // Only students that getHasWatchStudentList returns, and that have raw data, are
                 // counted. Each contributes its latest raw record.
-                List<StudentHeartInfo> rawDataList = myApplication.getRawDataList().get(studentId);
+                List<StudentHeartInfo> rawDataList = (List<StudentHeartInfo>) myApplication.getRawDataList().get(studentId);
                 if (rawDataList != null && rawDataList.size() > 0) {
                     StudentHeartInfo info = rawDataList.get(rawDataList.size() - 1);
                     courseHeartRateList.add(info);

@@ -204,7 +204,7 @@ public class BeginClassActivity2 extends BaseActivity {
     private void loadBaseHeartInfo() {
         if (myApplication.getStudentHeartRateInfoCache() != null) {
             // The cache is keyed by the student id as a string.
-            StudentHeartInfo model = myApplication.getStudentHeartRateInfoCache().get("" + studentId);
+            StudentHeartInfo model = (StudentHeartInfo) myApplication.getStudentHeartRateInfoCache().get("" + studentId);
             if (model != null) {
                 // 实时心率
                 realHeartTv.setDetail(model.getRealHeartRate() + "");
@@ -284,7 +284,7 @@ public class BeginClassActivity2 extends BaseActivity {
 
             // 从缓存中读取数据计算
             String strStudentId = studentId + "";
-            List<StudentHeartInfo> studentHeartInfoList = myApplication.getRawDataList().get(strStudentId);
+            List<StudentHeartInfo> studentHeartInfoList = (List<StudentHeartInfo>) myApplication.getRawDataList().get(strStudentId);
             if (studentHeartInfoList == null) {
                 // With no raw data for this student it returns without posting MSG_LOAD_LINE_DATA.
                 // Only the blank axis drawn above stays.
@@ -343,7 +343,7 @@ public class BeginClassActivity2 extends BaseActivity {
         String endDateStr = DateUtils.formatDateToString(nowDate);
         // 从缓存中读取数据计算
         String strStudentId = studentId + "";
-        List<StudentHeartInfo> studentHeartInfoList = myApplication.getRawDataList().get(strStudentId);
+        List<StudentHeartInfo> studentHeartInfoList = (List<StudentHeartInfo>) myApplication.getRawDataList().get(strStudentId);
         // Returns before currentPointIndex++, so the point index does not move while the student
         // has no raw data.
         if (studentHeartInfoList == null) {

@@ -5,6 +5,7 @@ import com.calreria.health.utils.Constans;
 import java.io.File;
 
 import org.xutils.DbManager;
+import org.xutils.ex.DbException;
 import org.xutils.x;
 
 public final class DatabaseUtils
@@ -31,7 +32,12 @@ public final class DatabaseUtils
 							int oldVersion, int newVersion) {
 					}
 				});
-		return x.getDb(daoConfig);
+		// xUtils 3.8 declares DbException here; a database that can't be opened is not recoverable.
+		try {
+			return x.getDb(daoConfig);
+		} catch (DbException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 

@@ -1,0 +1,12 @@
+package com.calreria.health.manager.entity.getCourseTypeInfo;
+
+import com.calreria.health.manager.entity.getCourseTypeInfo.response.Result;
+import com.calreria.health.manager.httpProtocol.Response;
+
+public class ResponseBody extends Response {
+    private Result result;
+
+    public Result getResult() {
+        return result;
+    }
+}

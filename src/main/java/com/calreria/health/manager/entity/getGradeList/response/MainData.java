@@ -1,0 +1,11 @@
+package com.calreria.health.manager.entity.getGradeList.response;
+
+import java.util.List;
+
+public class MainData {
+    private List<Data> data;
+
+    public List<Data> getData() {
+        return data;
+    }
+}

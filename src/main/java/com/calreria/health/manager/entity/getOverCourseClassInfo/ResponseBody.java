@@ -1,0 +1,12 @@
+package com.calreria.health.manager.entity.getOverCourseClassInfo;
+
+import com.calreria.health.manager.entity.getOverCourseClassInfo.response.Result;
+import com.calreria.health.manager.httpProtocol.Response;
+
+public class ResponseBody extends Response {
+    private Result result;
+
+    public Result getResult() {
+        return result;
+    }
+}

@@ -1,0 +1,9 @@
+package com.calreria.health.manager.entity.updUserPwd.response;
+
+import com.calreria.health.manager.httpProtocol.Response;
+
+/**
+ * Only status and message are read from this reply.
+ */
+public class ResponseBody extends Response {
+}
