@@ -52,6 +52,7 @@ public class AppHost {
     public final SchoolServer server;
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private final Set<ActivityController<? extends Activity>> stopped = Collections.newSetFromMap(new IdentityHashMap<>());
     private final Set<ShadowActivity.PermissionsRequest> answered = Collections.newSetFromMap(new IdentityHashMap<>());
 
     /** Boots the app as a device would: permissions granted first, then the real MyApplication. */
@@ -154,6 +155,13 @@ public class AppHost {
                     busy = true;
                 }
             }
+            for (ActivityController<? extends Activity> controller : activities) {
+                // the screen under a finished one comes back to the front
+                if (controller.get() == current() && stopped.remove(controller)) {
+                    controller.restart().resume();
+                    busy = true;
+                }
+            }
         }
     }
 
@@ -188,6 +196,7 @@ public class AppHost {
                 for (ActivityController<? extends Activity> c : activities) {
                     if (c.get() == top) {
                         c.pause().stop();
+                        stopped.add(c);
                     }
                 }
             }
@@ -238,8 +247,15 @@ public class AppHost {
         return out;
     }
 
-    /** Stops the server stand-in and the services. */
+    /** Closes the screens left open (their timers stop), stops the server stand-in and the services. */
     public void shutdown() {
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = activities.get(i);
+            if (!stopped.contains(controller)) {
+                controller.pause().stop();
+            }
+            controller.destroy();
+        }
         for (ServiceController<? extends Service> controller : services.values()) {
             controller.destroy();
         }

@@ -270,6 +270,7 @@ public class DistributeBraceletActivity extends BaseActivity {
         studentInfoList = this.studentInfoDao.getStudentInfoList();
         studentAndWatchAdapter = new StudentAndWatchAdapter(context, studentInfoList);
         this.studentListView.setAdapter(studentAndWatchAdapter);
+        this.studentInfoList = studentInfoList;
         this.bindDetailInfo();
     }
 

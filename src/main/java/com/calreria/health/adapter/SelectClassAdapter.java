@@ -68,13 +68,13 @@ public class SelectClassAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * A null grade or a null class list counts as zero children.
+     * One child, the grid of the grade's classes; a null grade or a null class list has none.
      */
     @Override
     public int getChildrenCount(int groupPosition) {
         GradeInfo gradeInfo = gradeInfoList.get(groupPosition);
         if (gradeInfo != null) {
-            return gradeInfo.getClassInfoList() != null ? gradeInfo.getClassInfoList().size() : 0;
+            return gradeInfo.getClassInfoList() != null ? 1 : 0;
         } else {
             return 0;
         }
