@@ -253,8 +253,7 @@ public class PrepareLessonTest {
         click(R.id.setTargetButton);
         assertEquals(SetTargetActivity.class, host.current().getClass());
         assertEquals(false, app().isSyncWatchStatus());
-        Bracelets.advertise(host.app, "100002", 95, false, 0);
-        Thread.sleep(500);
+        Bracelets.advertise(host.app, "100002", 95, false, 0); // no status thread is started now
         assertEquals(3, dao.getWatchOnlineCount());
     }
 }
