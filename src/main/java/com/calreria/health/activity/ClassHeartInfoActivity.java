@@ -11,11 +11,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calreria.health.R;
+import com.calreria.health.dao.entity.StudentInfo;
 import com.calreria.health.entity.ClassRateData;
 import com.calreria.health.entity.OverCourseClassInfo;
-import com.calreria.health.entity.StudentInfoData;
 import com.calreria.health.interfaces.CommonCallback;
 import com.calreria.health.manager.CourseInfoManager;
+import com.calreria.health.manager.StudentInfoManager;
 import com.calreria.health.utils.CommonUtil;
 import com.calreria.health.view.DetailTextView;
 import com.calreria.health.view.EChartView;
@@ -61,7 +62,7 @@ public class ClassHeartInfoActivity extends BaseActivity {
     private List<String> xData = new ArrayList<>();
     private List<String> yData = new ArrayList<>();
     private int one, two, three, four, five;
-    private List<StudentInfoData> students = new ArrayList<>();
+    private List<StudentInfo> students = new ArrayList<>();
     private List<String> studentRows = new ArrayList<>();
     private ArrayAdapter<String> studentAdapter;
     private Handler handler = new Handler();
@@ -104,7 +105,7 @@ public class ClassHeartInfoActivity extends BaseActivity {
         studentListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                StudentInfoData student = students.get(position);
+                StudentInfo student = students.get(position);
                 Intent studentIntent = new Intent(context, StudentHeartInfoActivity.class);
                 studentIntent.putExtra("classId", classId);
                 studentIntent.putExtra("schoolId", schoolId);
@@ -161,16 +162,30 @@ public class ClassHeartInfoActivity extends BaseActivity {
         four = toInt(info.getFoure());
         five = toInt(info.getFive());
         drawCharts.run();
-        students.clear();
-        studentRows.clear();
-        if (info.getStudentInfoData() != null) {
-            for (StudentInfoData student : info.getStudentInfoData()) {
-                students.add(student);
-                studentRows.add(getString(R.string.class_report_student_row, text(student.getName()),
-                        text(student.getStudentNo()), text(student.getAvgHeartRate()), text(student.getBigHeartRate())));
+        new StudentInfoManager(context).getStudentList(toInt(info.getGradeId()), classId, new CommonCallback() {
+            @Override
+            public void onSuccess(Object data) {
+                students.clear();
+                studentRows.clear();
+                if (data != null) {
+                    for (StudentInfo student : (List<StudentInfo>) data) {
+                        students.add(student);
+                        studentRows.add(getString(R.string.class_report_student_row, text(student.getName()), text(student.getStudentNo())));
+                    }
+                }
+                studentAdapter.notifyDataSetChanged();
             }
-        }
-        studentAdapter.notifyDataSetChanged();
+
+            @Override
+            public void onFailure(Object data) {
+                CommonUtil.showDialog(context, data.toString());
+            }
+
+            @Override
+            public void onError(Object data) {
+                CommonUtil.showDialog(context, data.toString());
+            }
+        });
     }
 
     private void loadBaseInfo(OverCourseClassInfo info) {
