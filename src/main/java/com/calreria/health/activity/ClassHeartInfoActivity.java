@@ -165,8 +165,6 @@ public class ClassHeartInfoActivity extends BaseActivity {
         new StudentInfoManager(context).getStudentList(toInt(info.getGradeId()), classId, new CommonCallback() {
             @Override
             public void onSuccess(Object data) {
-                students.clear();
-                studentRows.clear();
                 if (data != null) {
                     for (StudentInfo student : (List<StudentInfo>) data) {
                         students.add(student);
