@@ -387,7 +387,7 @@ public class ReportsTest {
         Reply raw = await(reply(r -> new CourseInfoManager(app).getStudentRawInformation(1, 99, 3001, "2019030101", 1001, 1, 10, r)));
         assertEquals("获取学生原始数据失败", raw.failed);
 
-        // No network: each screen says so; the history list still loads, the reports ask nothing.
+        // No network: each screen says so; the history list still loads, the reports keep their placeholders.
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         ShadowToast.reset();
         ListView list = openHistory(1);
