@@ -172,11 +172,12 @@ public class ReportsTest {
         return list;
     }
 
-    /** Opens a drop-down and taps the entry of that name. */
+    /** Opens a drop-down and taps the entry of that name, once its entries have come. */
     private void choose(DropDownView spinner, String name) {
         spinner.findViewById(R.id.expandBtn).performClick();
         PopupWindow popup = shadowOf(host.app).getLatestPopupWindow();
         ListView options = popup.getContentView().findViewById(R.id.optionListView);
+        assertTrue(host.await(() -> options.getAdapter() != null, 10000));
         List<SpinnerItemInfo> items = ((SpinnerAdapter) options.getAdapter()).getSpinnerItemInfoList();
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i).getName().equals(name)) {
