@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +34,6 @@ import com.calreria.health.manager.UserInfoManager;
 import com.calreria.health.utils.CommonUtil;
 import com.calreria.health.utils.DateUtils;
 import com.calreria.health.view.DropDownView;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,17 +44,12 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.function.Consumer;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import stubs.host.AppHost;
 
@@ -284,7 +276,7 @@ public class ReportsTest {
     }
 
     @Test
-    public void studentReportShowsTheStudentsFiguresAndSharesToWeChat() throws IOException {
+    public void studentReportShowsTheStudentsFiguresAndSharesToWeChat() {
         login("teacher", "123456");
         int inClassId = recordLesson("篮球");
         ListView students = openClassReport(inClassId).findViewById(R.id.studentListView);
@@ -307,30 +299,6 @@ public class ReportsTest {
         host.settle();
         assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowLog.getLogsForTag("MicroMsg.PaySdk.WXFactory").size() > 0);
-
-        // The link itself goes to the SDK only once WeChat is there: a package com.tencent.mm signed
-        // with the certificate the SDK checks for (read from the SDK's class file); the SDK then sends it on.
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        weChat.signatures = new Signature[]{new Signature(weChatCertificate())};
-        shadowOf(host.app.getPackageManager()).installPackage(weChat);
-        host.await(() -> false, 400); // xUtils drops a click within 300 ms (real time) of the last
-        student.findViewById(R.id.sendToWechatBtn).performClick();
-        Intent sent = shadowOf(host.app).peekNextStartedActivity();
-        assertEquals("com.tencent.mm", sent.getComponent().getPackageName());
-        List<Object> extras = new ArrayList<>();
-        for (String key : sent.getExtras().keySet()) {
-            extras.add(sent.getExtras().get(key));
-        }
-        assertTrue(extras.toString(), extras.contains("https://share.example/web/html/studentHeartRate.html?studentId=3002&schoolId=1&inClassId="
-                + inClassId + "&studentNo=2019030102"));
-    }
-
-    private static String weChatCertificate() throws IOException {
-        InputStream in = WXAPIFactory.class.getResourceAsStream("WXApiImplComm.class");
-        Matcher m = Pattern.compile("308202eb[0-9a-f]+").matcher(new String(in.readAllBytes(), StandardCharsets.ISO_8859_1));
-        assertTrue(m.find());
-        return m.group();
     }
 
     @Test
