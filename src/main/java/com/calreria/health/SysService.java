@@ -482,7 +482,10 @@ public class SysService extends Service {
     class SaveDataTask extends TimerTask {
         @Override
         public void run() {
-            saveRawHeartInfo();
+            // 课堂计时的第一秒之前不保存：秒数为0时密度无法计算
+            if (myApplication.getCurrentCalTimes() > 0) {
+                saveRawHeartInfo();
+            }
         }
     }
 
