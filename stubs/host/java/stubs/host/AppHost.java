@@ -102,9 +102,10 @@ public class AppHost {
         }
     }
 
-    /** Waits (real time, for server replies on other threads) until the condition holds. */
+    /** Waits (real time, for server replies and the app's timer threads) until the condition holds; the main looper's clock follows real time, as a device has one clock. */
     public boolean await(BooleanSupplier condition, long millis) {
-        long end = System.currentTimeMillis() + millis;
+        long last = System.currentTimeMillis();
+        long end = last + millis;
         while (true) {
             settle();
             if (condition.getAsBoolean()) {
@@ -118,7 +119,9 @@ public class AppHost {
             } catch (InterruptedException e) {
                 return false;
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+            last = now;
         }
     }
 
