@@ -436,7 +436,7 @@ public class SysService extends Service {
                 heartInfo.setSecondsIndex(myApplication.getCurrentDataSecondIndex());
 
                 heartInfo.setUpper120Times(HeartRateUtils.getUpper120Times(tempHeartList));//得到120以上的次数
-                heartInfo.setEffectiveExerciseDensity(heartInfo.getUpper120Times() / classTime);//有效运动密度
+                heartInfo.setEffectiveExerciseDensity(heartInfo.getUpper120Times() / (1.0f * classTime) * 100);//有效运动密度
                 if (tempHeartList != null) {
                     boolean b = false;
                     for (int i = 0; i < tempHeartList.size(); i++) {

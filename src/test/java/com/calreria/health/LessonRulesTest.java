@@ -205,6 +205,8 @@ public class LessonRulesTest {
         assertEquals(app.getInClassId(), second.getInClassId());
         StudentHeartInfo zero = (StudentHeartInfo) app.getStudentHeartRateInfoCache().get("3002");
         assertEquals(0f, zero.getMovementDensity(), 0f);
+        // effective density: seconds at 120 or more before this one, in percent of the 10-minute lesson
+        assertEquals(100f / 600, ((StudentHeartInfo) app.getStudentHeartRateInfoCache().get("3003")).getEffectiveExerciseDensity(), 0.001f);
         assertEquals(2, ((List<?>) app.getRawDataList().get("3002")).size());
     }
 }
