@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.calreria.health.dao.DatabaseUtils;
 import com.calreria.health.utils.ServerUtils;
 
 import org.robolectric.Robolectric;
@@ -64,6 +65,7 @@ public class AppHost {
     private AppHost(Application app) throws Exception {
         this.app = app;
         server = SchoolServer.start();
+        DatabaseUtils.HealthDbUtils().dropDb(); // a fresh install: xUtils keeps its database open across boots
         ServerUtils.setIpAddress(app, "127.0.0.1");
         ServerUtils.setPort(app, String.valueOf(server.getPort()));
         settle();
@@ -218,6 +220,13 @@ public class AppHost {
             }
         }
         return null;
+    }
+
+    /** A tap on a view, as a person taps: xUtils drops a click within 300 ms (real time) of the last. */
+    public void tap(View view) {
+        await(() -> false, 310);
+        view.performClick();
+        settle();
     }
 
     /** Goes back from the screen shown, as the back key does. */

@@ -14,12 +14,7 @@ import com.calreria.health.entity.ClassHeartInfo;
 import com.calreria.health.entity.StrengthValue;
 import com.calreria.health.utils.HeartRateUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,23 +27,8 @@ import stubs.bracelet.Bracelets;
 import stubs.host.AppHost;
 
 /** The rules a lesson rests on: the time split, the steppers, steps, strength buckets, class averages. */
-@RunWith(RobolectricTestRunner.class)
-@LazyApplication(LazyApplication.LazyLoad.ON)
-public class LessonRulesTest {
+public class LessonRulesTest extends HostCase {
     private static final int[] STEPPERS = {R.id.startNumberStepView, R.id.readyNumberStempView, R.id.baseNumberStepView, R.id.finishNumberStepView};
-    private AppHost host;
-    private MyApplication app;
-
-    @Before
-    public void boot() throws Exception {
-        host = AppHost.boot();
-        app = (MyApplication) host.app;
-    }
-
-    @After
-    public void shutdown() {
-        host.shutdown();
-    }
 
     private Activity setTarget() {
         app.startActivity(new Intent(app, SetTargetActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));

@@ -32,12 +32,7 @@ import com.calreria.health.utils.CommonUtil;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,22 +46,7 @@ import stubs.host.AppHost;
 import stubs.server.SchoolServer;
 
 /** Jobs 10-13: a lesson set, run with live bracelet data, one student live, ended. */
-@RunWith(RobolectricTestRunner.class)
-@LazyApplication(LazyApplication.LazyLoad.ON)
-public class LessonTest {
-    private AppHost host;
-    private MyApplication app;
-
-    @Before
-    public void boot() throws Exception {
-        host = AppHost.boot();
-        app = (MyApplication) host.app;
-    }
-
-    @After
-    public void shutdown() {
-        host.shutdown();
-    }
+public class LessonTest extends HostCase {
 
     /**
      * What the app holds when bracelet sync opens the next screen, made through its own code: the
@@ -152,9 +132,7 @@ public class LessonTest {
 
     /** A tap, a moment after the last one (xUtils drops a tap within 300 ms of real time after another). */
     private void click(Activity a, int id) {
-        host.await(() -> false, 350);
-        a.findViewById(id).performClick();
-        host.settle();
+        host.tap(a.findViewById(id));
     }
 
     private String clickFor(Activity a, int id) {

@@ -26,35 +26,16 @@ import com.calreria.health.manager.UserInfoManager;
 import com.calreria.health.utils.CommonUtil;
 import com.calreria.health.utils.ServerUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import stubs.host.AppHost;
 import stubs.server.SchoolServer;
 
 /** Jobs 2, 3 and 4: log in, server settings, agreements. */
-@RunWith(RobolectricTestRunner.class)
-@LazyApplication(LazyApplication.LazyLoad.ON)
-public class LoginTest {
-    private AppHost host;
-
-    @Before
-    public void boot() throws Exception {
-        host = AppHost.boot();
-    }
-
-    @After
-    public void shutdown() {
-        host.shutdown();
-    }
+public class LoginTest extends HostCase {
 
     private Activity start() {
         host.launch();
@@ -77,11 +58,9 @@ public class LoginTest {
         click(login, R.id.loginButton);
     }
 
-    /** A tap, a moment after the last one (xUtils drops clicks less than 300 ms apart, in real time). */
-    private void click(Activity activity, int id) throws InterruptedException {
-        Thread.sleep(310);
-        activity.findViewById(id).performClick();
-        host.settle();
+    /** Taps the view of that id. */
+    private void click(Activity activity, int id) {
+        host.tap(activity.findViewById(id));
     }
 
     @Test

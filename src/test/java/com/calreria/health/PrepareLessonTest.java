@@ -14,7 +14,6 @@ import com.calreria.health.activity.MainActivity;
 import com.calreria.health.activity.SelectClassActivity;
 import com.calreria.health.activity.SetTargetActivity;
 import com.calreria.health.dao.ClassInfoDao;
-import com.calreria.health.dao.DatabaseUtils;
 import com.calreria.health.dao.StudentHeartInfoDao;
 import com.calreria.health.dao.StudentInfoDao;
 import com.calreria.health.dao.entity.ClassInfo;
@@ -23,12 +22,8 @@ import com.calreria.health.dao.entity.StudentInfo;
 import com.calreria.health.entity.GradeInfo;
 import com.calreria.health.manager.UserInfoManager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -41,15 +36,10 @@ import stubs.bracelet.Bracelets;
 import stubs.host.AppHost;
 
 /** Jobs 6-9: common classes, class and group choice, handing out bracelets, bracelet sync. */
-@RunWith(RobolectricTestRunner.class)
-@LazyApplication(LazyApplication.LazyLoad.ON)
-public class PrepareLessonTest {
-    private AppHost host;
+public class PrepareLessonTest extends HostCase {
 
     @Before
-    public void boot() throws Exception {
-        host = AppHost.boot();
-        DatabaseUtils.HealthDbUtils().dropDb(); // the database outlives a test: each starts as installed
+    public void loggedIn() {
         new UserInfoManager(host.app).userLogin("teacher", "123456", null);
         assertTrue(host.await(() -> UserInfoManager.getLoginUser(host.app) != null, 10000));
         host.launch();
@@ -57,23 +47,12 @@ public class PrepareLessonTest {
         assertEquals(MainActivity.class, host.current().getClass());
     }
 
-    @After
-    public void shutdown() {
-        host.shutdown();
-    }
-
     private <T extends View> T view(int id) {
         return host.current().findViewById(id);
     }
 
     private void click(int id) {
-        try {
-            Thread.sleep(300); // xUtils drops a click within 300 ms (real time) of the last
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-        view(id).performClick();
-        host.settle();
+        host.tap(view(id));
     }
 
     /** Taps the item of a grid whose text is the given one. */

@@ -35,12 +35,7 @@ import com.calreria.health.utils.CommonUtil;
 import com.calreria.health.utils.DateUtils;
 import com.calreria.health.view.DropDownView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,20 +49,7 @@ import java.util.function.Consumer;
 import stubs.host.AppHost;
 
 /** Jobs 14, 15, 16, 20, 21: history, class report, student report, WeChat share, test screen, manager calls. */
-@RunWith(RobolectricTestRunner.class)
-@LazyApplication(LazyApplication.LazyLoad.ON)
-public class ReportsTest {
-    private AppHost host;
-
-    @Before
-    public void boot() throws Exception {
-        host = AppHost.boot();
-    }
-
-    @After
-    public void shutdown() {
-        host.shutdown();
-    }
+public class ReportsTest extends HostCase {
 
     /** A manager's answer: what onSuccess got, or what onFailure / onError got. */
     private static final class Reply implements CommonCallback {

@@ -13,7 +13,6 @@ import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -29,12 +28,7 @@ import com.calreria.health.activity.fragment.SettingsFragment;
 import com.calreria.health.interfaces.CommonCallback;
 import com.calreria.health.manager.UserInfoManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -42,25 +36,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
-import stubs.host.AppHost;
 import stubs.server.SchoolServer;
 
 /** Jobs 5, 17, 18 and 19: main tabs, change password, about, exit. */
-@RunWith(RobolectricTestRunner.class)
-@LazyApplication(LazyApplication.LazyLoad.ON)
-public class SettingsTest {
+public class SettingsTest extends HostCase {
     private static final String ACCOUNT = SchoolServer.TEACHER_ACCOUNT;
-    private AppHost host;
-
-    @Before
-    public void boot() throws Exception {
-        host = AppHost.boot();
-    }
-
-    @After
-    public void shutdown() {
-        host.shutdown();
-    }
 
     /** Logs in through the app's manager; answers "ok" or the refusal's message. */
     private String login(String password) {
@@ -86,14 +66,8 @@ public class SettingsTest {
     }
 
     /** A tap, a moment after the last one (xUtils drops clicks less than 300 ms apart, in real time). */
-    private void tap(View view) throws InterruptedException {
-        Thread.sleep(310);
-        view.performClick();
-        host.settle();
-    }
-
     private void tab(MainActivity main, int index) throws InterruptedException {
-        tap(((ViewGroup) main.findViewById(R.id.tabMenu)).getChildAt(index));
+        host.tap(((ViewGroup) main.findViewById(R.id.tabMenu)).getChildAt(index));
     }
 
     private Activity menu(MainActivity main, int position) throws InterruptedException {
@@ -144,7 +118,7 @@ public class SettingsTest {
         ((EditText) page.findViewById(R.id.oldPasswordEdit)).setText(old);
         ((EditText) page.findViewById(R.id.newPasswordEdit)).setText(pwd);
         ((EditText) page.findViewById(R.id.confirmPasswordEdit)).setText(confirm);
-        tap(page.findViewById(R.id.saveButton));
+        host.tap(page.findViewById(R.id.saveButton));
     }
 
     @Test
@@ -194,14 +168,14 @@ public class SettingsTest {
     public void exitClearsLoginAndClosesEveryScreen() throws Exception {
         MainActivity main = startMain();
         tab(main, 2);
-        tap(main.findViewById(R.id.exitBtn));
+        host.tap(main.findViewById(R.id.exitBtn));
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         host.settle();
         assertTrue(UserInfoManager.isLogin(host.app));
         assertEquals(main, host.current());
 
-        tap(main.findViewById(R.id.exitBtn));
+        host.tap(main.findViewById(R.id.exitBtn));
         confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         host.settle();

@@ -7,32 +7,13 @@ import com.calreria.health.activity.LoginActivity;
 import com.calreria.health.activity.MainActivity;
 import com.calreria.health.utils.CommonUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.time.Duration;
 
-import stubs.host.AppHost;
 
 /** Job 1: the start, as the device starts the app. */
-@RunWith(RobolectricTestRunner.class)
-@LazyApplication(LazyApplication.LazyLoad.ON)
-public class StartTest {
-    private AppHost host;
-
-    @Before
-    public void boot() throws Exception {
-        host = AppHost.boot();
-    }
-
-    @After
-    public void shutdown() {
-        host.shutdown();
-    }
+public class StartTest extends HostCase {
 
     @Test
     public void freshInstallShowsLoginAfterSplashAndStartsService() {
