@@ -88,9 +88,6 @@ public class AppHost {
     /** Launches the launcher activity, as tapping the app's icon does. */
     public Activity launch() {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        if (intent == null) {
-            intent = new Intent(Intent.ACTION_MAIN).setClassName(app, "com.calreria.health.activity.SplashScreenActivity");
-        }
         app.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         settle();
         return current();
