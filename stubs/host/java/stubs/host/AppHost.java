@@ -51,6 +51,7 @@ import stubs.server.SchoolServer;
 public class AppHost {
     public final Application app;
     public final SchoolServer server;
+    private boolean down;
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private final Set<ActivityController<? extends Activity>> stopped = Collections.newSetFromMap(new IdentityHashMap<>());
@@ -256,8 +257,12 @@ public class AppHost {
         return out;
     }
 
-    /** Closes the screens left open (their timers stop), stops the server stand-in and the services. */
+    /** Closes the screens left open (their timers stop), stops the server stand-in and the services; once. */
     public void shutdown() {
+        if (down) {
+            return;
+        }
+        down = true;
         for (int i = activities.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> controller = activities.get(i);
             if (!stopped.contains(controller)) {

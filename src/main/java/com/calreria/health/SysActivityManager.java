@@ -28,10 +28,13 @@ public class SysActivityManager extends Application {
     public void addActivity(Activity activity){
         activityList.add(activity);
     }
+    public void removeActivity(Activity activity){
+        activityList.remove(activity);
+    }
 
     /**
      * Does the same as finishAllActivity. Activities stay in the list after finish() is called on
-     * them.
+     * them, until they are destroyed.
      */
     public void exitApplication(){
         for (Activity activity:activityList) {

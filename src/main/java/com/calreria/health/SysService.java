@@ -38,6 +38,7 @@ public class SysService extends Service {
     private Context context;
     private BluetoothManager mBluetoothManager;
     private BluetoothAdapter mBluetoothAdapter;
+    private BluetoothAdapter.LeScanCallback mLeScanCallback;
 
     private Timer mTimer1;
     private Timer mTimer2;
@@ -71,7 +72,7 @@ public class SysService extends Service {
         mBluetoothManager = (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
         mBluetoothAdapter = mBluetoothManager.getAdapter();
 
-        mBluetoothAdapter.startLeScan(new BluetoothAdapter.LeScanCallback() {
+        mBluetoothAdapter.startLeScan(mLeScanCallback = new BluetoothAdapter.LeScanCallback() {
             @Override
             public void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
                 LogUtils.d(TAG, "onLeScan: " + device.getName());
@@ -474,6 +475,8 @@ public class SysService extends Service {
         super.onDestroy();
         if (receiver != null)
             unregisterReceiver(receiver);
+        mBluetoothAdapter.stopLeScan(mLeScanCallback);
+        stopSyncDataTask();
     }
 
     /**

@@ -195,6 +195,8 @@ public class LessonTest extends HostCase {
         assertEquals("请分配上课时长", clickFor(set, R.id.beginClassBtn));
         type(set, "0");
         assertEquals("上课时长必须大于0", clickFor(set, R.id.beginClassBtn));
+        type(set, "1a");
+        assertEquals("上课时长必须大于0", clickFor(set, R.id.beginClassBtn));
         host.await(() -> false, 300);
         assertTrue(host.server.lessons().isEmpty());
 
@@ -260,6 +262,20 @@ public class LessonTest extends HostCase {
         // the one-minute start part ends, the next part begins
         host.pass(Duration.ofSeconds(60));
         assertEquals("准备部分", text(b, R.id.partNameTv));
+    }
+
+    @Test
+    public void systemBackStopsTheLessonClocks() {
+        BeginClassActivity b = begin("13");
+        click(b, R.id.setTimeBtn);
+        host.pass(Duration.ofSeconds(2));
+        host.back();
+        assertTrue(b.isDestroyed());
+        int counted = app.getCurrentCalTimes();
+        int timed = app.getTimingTime();
+        host.pass(Duration.ofSeconds(3));
+        assertEquals(counted, app.getCurrentCalTimes());
+        assertEquals(timed, app.getTimingTime());
     }
 
     @Test

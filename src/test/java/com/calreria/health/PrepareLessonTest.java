@@ -2,6 +2,7 @@ package com.calreria.health;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -206,6 +207,10 @@ public class PrepareLessonTest extends HostCase {
             bound.add(s.getStudentId() + ":" + s.getDeviceId());
         }
         assertEquals(List.of("3001:200001", "3002:200002", "3003:200003", "3004:200004", "3005:null", "3006:null"), bound);
+        // leaving the screen ends its network watch
+        host.back();
+        assertTrue(shadowOf(host.app).getRegisteredReceivers().stream()
+                .noneMatch(r -> r.getBroadcastReceiver().getClass().getEnclosingClass() == DistributeBraceletActivity.class));
     }
 
     @Test

@@ -2,6 +2,12 @@ package com.calreria.health;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothManager;
+import android.content.Context;
 
 import com.calreria.health.activity.LoginActivity;
 import com.calreria.health.activity.MainActivity;
@@ -23,6 +29,18 @@ public class StartTest extends HostCase {
         host.pass(Duration.ofMillis(200));
         assertEquals(LoginActivity.class, host.current().getClass());
         assertNotNull(host.service(SysService.class));
+        host.shutdown();
+        // the service's bracelet scan ends with it
+        assertTrue(shadowOf(((BluetoothManager) host.app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).getLeScanCallbacks().isEmpty());
+    }
+
+    @Test
+    public void leavingTheSplashEarlyOpensNothingAfter() {
+        host.launch();
+        host.pass(Duration.ofMillis(500));
+        host.back();
+        host.pass(Duration.ofMillis(2000));
+        assertNull(host.current());
     }
 
     @Test

@@ -28,10 +28,17 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Registers the activity with the app-wide SysActivityManager singleton.
+     * Registers the activity with the app-wide SysActivityManager singleton, which drops it when
+     * it is destroyed.
      */
     public void addActivityToStack(Activity activity) {
         SysActivityManager.getInstance().addActivity(activity);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        SysActivityManager.getInstance().removeActivity(this);
     }
 
 }

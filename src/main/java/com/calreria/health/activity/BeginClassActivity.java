@@ -172,6 +172,8 @@ public class BeginClassActivity extends BaseActivity {
             } else if (msg.what == MSG_LOAD_STUDENT_HEARTINFO_LIST) {
                 // The rows were already sorted on the timer thread. This sort by sortId runs last
                 // on the UI thread, so sortId sets the visible order.
+                heartInfoList.clear();
+                heartInfoList.addAll((List<StudentHeartInfo>) msg.obj);
                 sortList();
                 studentHeartInfoAdapter.notifyDataSetChanged();
                 LogUtils.e(TAG,"MSG_LOAD_STUDENT_HEARTINFO_LIST==size:"+heartInfoList.size());
@@ -438,8 +440,10 @@ public class BeginClassActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Timers are cancelled here too, because leaving through the system back key does not pass
-        // through showBackButton's handler.
+        // Timers and countdowns are stopped here too, because leaving through the system back key
+        // does not pass through showBackButton's handler.
+        classTimeCountDown.stop();
+        setTimeCountDown.stop();
         if (timer1 != null) {
             timer1.cancel();
             timer1 = null;
@@ -462,9 +466,9 @@ public class BeginClassActivity extends BaseActivity {
      * 刷新班级课堂基本数据
      */
     private void refreshBaseData() {
-        // The list is rebuilt from the cache on each 3-second tick. The adapter holds this same
-        // list object, so it must not be replaced with a new one.
-        heartInfoList.clear();
+        // The rows are gathered from the cache on each 3-second tick into a new list. The handler
+        // copies them into the adapter's list on the UI thread, which alone touches that list.
+        List<StudentHeartInfo> heartInfoList = new ArrayList<>();
         int avgHeartRate = 0;
         int heartNum = 0;
         float allMovementDensity = 0;
@@ -490,7 +494,7 @@ public class BeginClassActivity extends BaseActivity {
             heartInfoList.add(item);
         }
         Collections.sort(heartInfoList, new StudentHeartInfoComparetor());
-        Message findInfoListMsg = handler.obtainMessage(MSG_LOAD_STUDENT_HEARTINFO_LIST);
+        Message findInfoListMsg = handler.obtainMessage(MSG_LOAD_STUDENT_HEARTINFO_LIST, heartInfoList);
         handler.sendMessage(findInfoListMsg);
 
         if (movementNum > 0) {

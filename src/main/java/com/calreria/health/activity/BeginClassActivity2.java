@@ -175,6 +175,10 @@ public class BeginClassActivity2 extends BaseActivity {
             timer1.cancel();
             timer1 = null;
         }
+        if (timer2 != null) {
+            timer2.cancel();
+            timer2 = null;
+        }
         if (refreshEchartDataTask != null) {
             refreshEchartDataTask.cancel();
             refreshEchartDataTask = null;

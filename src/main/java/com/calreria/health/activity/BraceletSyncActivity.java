@@ -160,8 +160,7 @@ public class BraceletSyncActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Cancelling stops further posts, but a message already queued may still reach the
-        // handler.
+        // Cancelling stops further posts, and a message already queued is removed.
         if (timer != null) {
             timer.cancel();
             timer = null;
@@ -171,6 +170,7 @@ public class BraceletSyncActivity extends BaseActivity {
             timerTask.cancel();
             timerTask = null;
         }
+        handler.removeCallbacksAndMessages(null);
 
         Intent intent = new Intent("com.calreria.stop.sync_watch_status");
         sendBroadcast(intent);

@@ -134,6 +134,12 @@ public class DistributeBraceletActivity extends BaseActivity {
         this.sendBroadcast(intent);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(mReceiver);
+    }
+
     /**
      * {@inheritDoc}
      */

@@ -208,6 +208,7 @@ public class LoginActivity extends BaseActivity{
         uim.userLogin(account, password, new CommonCallback() {
             @Override
             public void onSuccess(Object result) {
+                handler.sendMessage(handler.obtainMessage(MSG_LOGIN_SUCCESS));
                 CommonUtil.startActivity(mContext ,MainActivity.class);
             }
 

@@ -17,6 +17,7 @@ import com.calreria.health.interfaces.CommonCallback;
 import com.calreria.health.manager.StudentInfoManager;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.xutils.view.annotation.ContentView;
@@ -39,6 +40,8 @@ public class SelectClassActivity extends BaseActivity {
 
     private Context context;
     private List<GradeInfo> gradeInfoList = new ArrayList<GradeInfo>();
+    // The grades in the order the server listed them.
+    private List serverGradeList = new ArrayList();
     private SelectClassAdapter adapter = null;
     /**
      * Created without a Looper, so messages run on the thread that builds the activity;
@@ -54,9 +57,10 @@ public class SelectClassActivity extends BaseActivity {
                 if(msg.obj != null) {
                     GradeInfo gradeInfo = (GradeInfo)msg.obj;
                     if(gradeInfo != null) {
-                        // Grades are added in the order their class lists come back, not in the
-                        // order the server listed them.
+                        // Grades come back in any order and are kept in the order the server
+                        // listed them.
                         gradeInfoList.add(gradeInfo);
+                        Collections.sort(gradeInfoList, (a, b) -> serverGradeList.indexOf(a) - serverGradeList.indexOf(b));
                         // A fresh adapter drops all expansion state, so every group is expanded
                         // again after each grade arrives.
                         adapter = new SelectClassAdapter(context, gradeInfoList);
@@ -138,6 +142,7 @@ public class SelectClassActivity extends BaseActivity {
                 if(data != null) {
                     // This local list shadows the field; the field grows only through the handler.
                     final List gradeInfoList = (List)data;
+                    serverGradeList = gradeInfoList;
                     if(gradeInfoList.size() > 0) {
                         // get class info list for each gradeInfo
                         for(int i = 0; i < gradeInfoList.size(); i ++) {

@@ -180,8 +180,8 @@ public class SetTargetActivity extends BaseActivity {
         // so base drops to 8 to bring the total back to 13.
         int sum = start + ready + base +finish;
         // The total is parsed again from the field rather than taken from classTime. Both values
-        // come from the same text at this point.
-        int orign = Integer.parseInt(classTimeEdit.getText().toString());
+        // come from the same trimmed text at this point.
+        int orign = Integer.parseInt(classTimeEdit.getText().toString().trim());
         if (sum > orign) {
             base = base - (sum - orign);
         } else if (sum < orign) {
@@ -192,6 +192,8 @@ public class SetTargetActivity extends BaseActivity {
         readyNumberStempView.setCurrentNumber(ready);
         baseNumberStepView.setCurrentNumber(base);
         finishNumberStepView.setCurrentNumber(finish);
+        // 设置色带
+        colorLineBar.setColorValue(start, ready, base, finish);
     }
 
     /**
@@ -478,12 +480,12 @@ public class SetTargetActivity extends BaseActivity {
             return;
         }
         // 对比时间是否已分配好
-        final String strClassTime = classTimeEdit.getText().toString();
+        final String strClassTime = classTimeEdit.getText().toString().trim();
         if (strClassTime.equals("")) {
             CommonUtil.showDialog(context, getResources().getString(R.string.please) + getResources().getString(R.string.please_select_time));
             classTimeEdit.requestFocus();
             return;
-        } else if (Integer.parseInt(strClassTime) <= 0) {
+        } else if (!strClassTime.matches("[0-9]{1,9}") || Integer.parseInt(strClassTime) <= 0) {
             CommonUtil.showDialog(context, getResources().getString(R.string.class_time_error));
             classTimeEdit.requestFocus();
             return;
@@ -688,16 +690,15 @@ public class SetTargetActivity extends BaseActivity {
                 }
             }
 
-            // On failure or error the spinner stays unfilled, and beginClassClick will then ask
-            // the user to choose a type.
+            // On failure or error the spinner stays unfilled and the reason is shown.
             @Override
             public void onFailure(Object result) {
-
+                CommonUtil.showDialog(context, result + "");
             }
 
             @Override
             public void onError(Object result) {
-
+                CommonUtil.showDialog(context, result + "");
             }
         });
     }
@@ -735,12 +736,12 @@ public class SetTargetActivity extends BaseActivity {
 
             @Override
             public void onFailure(Object result) {
-
+                CommonUtil.showDialog(context, result + "");
             }
 
             @Override
             public void onError(Object result) {
-
+                CommonUtil.showDialog(context, result + "");
             }
         });
     }

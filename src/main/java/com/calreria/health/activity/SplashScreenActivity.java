@@ -19,6 +19,8 @@ public class SplashScreenActivity extends BaseActivity {
 
     public static boolean isForeground = false;
 
+    private Handler mHandler = new Handler();
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -36,9 +38,9 @@ public class SplashScreenActivity extends BaseActivity {
         this.setContentView(R.layout.activity_splashscreen);
 
         // 设置进入首页方法
-        Handler mHandler = new Handler();
         // The runnable runs on the main thread two seconds after creation and routes the user to
-        // the home screen or the login screen based on the stored login state.
+        // the home screen or the login screen based on the stored login state, unless the splash
+        // screen has been left before then (onDestroy removes it).
         mHandler.postDelayed(new Runnable() {
             public void run() {
                 // 首先判断是否已登陆
@@ -63,6 +65,12 @@ public class SplashScreenActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
 

@@ -147,6 +147,7 @@ public class StudentHeartInfoDao {
                 while (cursor.moveToNext()) {
                     studentHeartInfoList.add(getStudentHeartInfo(cursor));
                 }
+                cursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -182,6 +183,7 @@ public class StudentHeartInfoDao {
                     studentHeartInfo.setAge(cursor.getInt(ageIdx));
                     studentHeartInfoList.add(studentHeartInfo);
                 }
+                cursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -207,8 +209,12 @@ public class StudentHeartInfoDao {
                     " FROM StudentHeartInfo WHERE isUpload="+isUpload;
             Cursor cursor = db.execQuery(sql);
             if (cursor != null) {
-                while (cursor.moveToNext()) {
-                    studentHeartInfoList.add(getStudentHeartInfo(cursor));
+                try {
+                    while (cursor.moveToNext()) {
+                        studentHeartInfoList.add(getStudentHeartInfo(cursor));
+                    }
+                } finally {
+                    cursor.close();
                 }
             }
         } catch (DbException e) {
@@ -236,6 +242,7 @@ public class StudentHeartInfoDao {
                 if (countCursor.moveToNext()) {
                     rows = countCursor.getInt(countCursor.getColumnIndex("recCount"));
                 }
+                countCursor.close();
             }
         } catch (DbException e) {
             e.printStackTrace();
@@ -252,17 +259,17 @@ public class StudentHeartInfoDao {
 
         DbManager db = DatabaseUtils.HealthDbUtils();
         try {
-            // Same query as getAllHeartInfoList(): every student's group is returned whatever its
-            // isUpload value.
+            // Same query as getAllHeartInfoList(), over the rows not yet uploaded only.
             String sql = "SELECT studentId,studentNo,realHeartRate,collTime,calorie,strength,integration,stepnumb,movementType,sortId," +
                     "practiceDensity,movementDensity,effectiveExerciseDensity,avg(realHeartRate) As aveHR,isUpload," +
                     "(select count(*) from StudentHeartInfo Where studentId=a.studentId and realHeartRate>120) As upper120Times " +
-                    " FROM StudentHeartInfo a Group By studentId";
+                    " FROM StudentHeartInfo a Where isUpload=0 Group By studentId";
             Cursor cursor = db.execQuery(sql);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     studentHeartInfoList.add(getStudentHeartInfo(cursor));
                 }
+                cursor.close();
             }
         } catch (DbException e) {
             e.printStackTrace();
@@ -335,6 +342,7 @@ public class StudentHeartInfoDao {
                     totalSeconds += cursor.getInt(cursor.getColumnIndex("totalSeconds"));
                     studentCount++;
                 }
+                cursor.close();
             }
         } catch (DbException e) {
             e.printStackTrace();
@@ -374,6 +382,7 @@ public class StudentHeartInfoDao {
                     tmpAvgHeartInfo.setMovementDensity(cursor.getFloat(movementDensityIdx));
                     studentHeartInfoList.add(tmpAvgHeartInfo);
                 }
+                cursor.close();
             }
         } catch (DbException e) {
             e.printStackTrace();
@@ -402,6 +411,7 @@ public class StudentHeartInfoDao {
                 while (cursor.moveToNext()) {
                     studentHeartInfoList.add(getStudentHeartInfo(cursor));
                 }
+                cursor.close();
             }
         } catch (DbException e) {
             e.printStackTrace();
@@ -426,6 +436,7 @@ public class StudentHeartInfoDao {
                 if(cursor.moveToNext()){
                     heartRate = cursor.getInt(cursor.getColumnIndex("maxHeartRate"));
                 }
+                cursor.close();
             }
         } catch (DbException e) {
             e.printStackTrace();

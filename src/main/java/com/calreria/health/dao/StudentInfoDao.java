@@ -174,6 +174,7 @@ public class StudentInfoDao {
                 if (countCursor.moveToNext()) {
                     rows = countCursor.getInt(countCursor.getColumnIndex("studentCount"));
                 }
+                countCursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -213,6 +214,7 @@ public class StudentInfoDao {
                 if (countCursor.moveToNext()) {
                     rows = countCursor.getInt(countCursor.getColumnIndex("onlineCount"));
                 }
+                countCursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -236,6 +238,7 @@ public class StudentInfoDao {
                 if (countCursor.moveToNext()) {
                     rows = countCursor.getInt(countCursor.getColumnIndex("totalCount"));
                 }
+                countCursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();

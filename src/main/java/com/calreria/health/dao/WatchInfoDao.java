@@ -154,6 +154,7 @@ public class WatchInfoDao {
 
                     watchInfoList.add(watchInfo);
                 }
+                tmpCursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -161,6 +161,8 @@ public class StudentInfoManager {
                                         commonCallback.onFailure(context.getString(R.string.get_class_fail));
                                     }
 
+                                }else{
+                                    commonCallback.onFailure(context.getString(R.string.get_class_fail));
                                 }
 
                             }else{

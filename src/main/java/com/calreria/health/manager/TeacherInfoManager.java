@@ -185,7 +185,7 @@ public class TeacherInfoManager {
                     HttpResponse<com.calreria.health.manager.entity.getTeacherCourseInfo.ResponseBody> response=gson.fromJson(obj.toString(), new TypeToken<HttpResponse<com.calreria.health.manager.entity.getTeacherCourseInfo.ResponseBody>>(){}.getType());
                     if (response==null){
                         if (callback!=null){
-                            callback.onError(context.getString(R.string.get_teacher_new_course_fail));
+                            callback.onError(context.getString(R.string.get_teacher_course_info_fail));
                         }
                     }else {
                         if (callback!=null){
@@ -195,7 +195,7 @@ public class TeacherInfoManager {
                                 List<HistoryCourseInfo> list=response.getResponse().getResult().getMainData().getData();
                                 callback.onSuccess(list);
                             }else {
-                                callback.onFailure(context.getString(R.string.get_teacher_new_course_fail));
+                                callback.onFailure(context.getString(R.string.get_teacher_course_info_fail));
                             }
                         }
                     }

@@ -126,7 +126,7 @@ public class UserInfoManager {
                 try {
                     HttpResponse<ResponseBody> response=gson.fromJson(obj.toString(), new TypeToken<HttpResponse<ResponseBody>>(){}.getType());
                     // A null result or response throws here and goes to the catch, so nothing is
-                    // stored.
+                    // stored and the caller is told of the error.
                     MainData mainData=response.getResponse().getResult().getMainData();
                     if (mainData!=null){
                         // Only the first record is stored. An empty list leaves whatever login was
@@ -146,15 +146,19 @@ public class UserInfoManager {
                             CommonUtil.setSettingsValue(context,"type",data.getType());
                         }
                     }
+                    // Success only when a login record was stored.
                     if (callback!=null){
-                        if (response!=null){
+                        if (mainData!=null && mainData.getData().size()>0){
                             callback.onSuccess("");
                         }else {
-                            callback.onFailure(response.getResponse().getMessage());
+                            callback.onFailure(context.getString(R.string.login_fail));
                         }
                     }
                 }catch (Exception ex){
                     ex.printStackTrace();
+                    if (callback!=null){
+                        callback.onError(context.getString(R.string.login_error)+":"+ex.getMessage());
+                    }
                 }
             }
 

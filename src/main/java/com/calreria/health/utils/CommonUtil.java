@@ -105,10 +105,8 @@ public class CommonUtil {
      * @return
      */
     public static int  ConvertDoubleToInt(double x){
-        String temp = String.valueOf(x);
-        // Truncates toward zero by cutting the decimal text at '.', e.g. 3.7 -> 3 and -3.7 -> -3.
-        // Text with no '.', such as "NaN", throws.
-        return Integer.parseInt(temp.substring(0, temp.indexOf('.')));
+        // Truncates toward zero, e.g. 3.7 -> 3, -3.7 -> -3 and 1.0E7 -> 10000000.
+        return (int) x;
     }
 
     /**
@@ -214,6 +212,7 @@ public class CommonUtil {
                 // own space at the line end or its tokens run together.
                 sb.append(line);
             }
+            br.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -387,14 +386,15 @@ public class CommonUtil {
         String fileEndName = fileType.substring(fileType.lastIndexOf(".")+1);
         if(fileEndName.equals("doc")){
             //doc
-            dataType = ".doc/application/msword";
+            dataType = "application/msword";
             packageName = "cn.wps.moffice_i18n";
         }else if(fileEndName.equals("pdf")){
             //pdf
             dataType = "application/pdf";
             packageName = "com.adobe.reader";
         }
-        intent.setPackage(packageName);
+        // Other types name no viewer, so any app may open them.
+        intent.setPackage(packageName.equals("") ? null : packageName);
         intent.setDataAndType(uri, dataType);
         try {
             //直接打开
@@ -663,6 +663,7 @@ public class CommonUtil {
             InputStreamReader ir = new InputStreamReader(proc.getInputStream());
             @SuppressWarnings("unused")
             BufferedReader input = new BufferedReader(ir);
+            input.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -684,6 +685,8 @@ public class CommonUtil {
                 bytes = read.getBytes();
                 line = new String(bytes);
             }
+            input.close();
+            proc.destroy();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -700,7 +703,7 @@ public class CommonUtil {
     public static boolean getWifiConnected(Context context){
         ConnectivityManager manager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        return (info.getState()== NetworkInfo.State.CONNECTED);
+        return (info != null && info.getState()== NetworkInfo.State.CONNECTED);
     }
 
     /**

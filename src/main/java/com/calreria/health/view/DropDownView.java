@@ -173,11 +173,10 @@ public class DropDownView extends LinearLayout
                         showBackground(false);
                     }
 
-                    // selectedItem is only recorded when a listener is set; without one,
-                    // getSelectedItem keeps returning its old value.
+                    // selectedItem is recorded whether or not a listener is set.
+                    selectedItem = spinnerItemInfo;
                     if (onDropDownListener != null)
                     {
-                        selectedItem = spinnerItemInfo;
                         onDropDownListener.onSelect(spinnerItemInfo);
                     }
                 }

@@ -399,8 +399,8 @@ public class HistoryFragment extends BaseFragment {
                     courseSpinner.setDataSource(courseList);
                     break;
                 case MSG_REFRESH_HISTORY_COURSE:
-                    // A new adapter is built each time, around whatever list historyCourseInfoList
-                    // refers to when the message is handled.
+                    // A new adapter is built each time, around the list the message carries.
+                    historyCourseInfoList = (List<HistoryCourseInfo>) msg.obj;
                     historyCourseInfoAdapter = new HistoryCourseInfoAdapter(activity,historyCourseInfoList);
                     historyListView.setAdapter(historyCourseInfoAdapter);
                     break;
@@ -463,10 +463,10 @@ public class HistoryFragment extends BaseFragment {
                                 // A null result, onError and onFailure all leave the previous list
                                 // on screen.
                                 if (result != null) {
-                                    // Replaces the field's reference with the returned list
-                                    // instead of copying into it.
-                                    historyCourseInfoList = (List<HistoryCourseInfo>) result;
-                                    Message message = handler.obtainMessage(MSG_REFRESH_HISTORY_COURSE);
+                                    // The returned list goes to the handler, which installs it
+                                    // with its adapter, so a click never reads a list that its
+                                    // adapter does not show.
+                                    Message message = handler.obtainMessage(MSG_REFRESH_HISTORY_COURSE, result);
                                     handler.sendMessage(message);
                                 }
                             }
