@@ -468,7 +468,7 @@ public class BeginClassActivity extends BaseActivity {
     private void refreshBaseData() {
         // The rows are gathered from the cache on each 3-second tick into a new list. The handler
         // copies them into the adapter's list on the UI thread, which alone touches that list.
-        List<StudentHeartInfo> heartInfoList = new ArrayList<>();
+        List<StudentHeartInfo> rows = new ArrayList<>();
         int avgHeartRate = 0;
         int heartNum = 0;
         float allMovementDensity = 0;
@@ -491,10 +491,10 @@ public class BeginClassActivity extends BaseActivity {
                 heartNum += 1;
             }
 
-            heartInfoList.add(item);
+            rows.add(item);
         }
-        Collections.sort(heartInfoList, new StudentHeartInfoComparetor());
-        Message findInfoListMsg = handler.obtainMessage(MSG_LOAD_STUDENT_HEARTINFO_LIST, heartInfoList);
+        Collections.sort(rows, new StudentHeartInfoComparetor());
+        Message findInfoListMsg = handler.obtainMessage(MSG_LOAD_STUDENT_HEARTINFO_LIST, rows);
         handler.sendMessage(findInfoListMsg);
 
         if (movementNum > 0) {
