@@ -41,7 +41,7 @@ public class ClassInfoDao
 	 * @return boolean 返回true,添加成功，否则就是添加失败
 	 */
 	public boolean add(ClassInfo classInfo) {
-		boolean btn = false;
+		boolean success = false;
 		DbManager db = DatabaseUtils.HealthDbUtils();
 		try {
 			// Saves only when no row matches all four ids. An existing class still returns true.
@@ -50,17 +50,17 @@ public class ClassInfoDao
 				db.save(classInfo);
 				// The count covers the whole table, not one operId. A seventh row evicts the one
 				// with the smallest id, so at most 6 remain across all operators.
-				int recID_1 = getRecCount();
+				int recCount = getRecCount();
 				// 最多保留6条记录，超出时删除最早的一条
-				if(recID_1 > 6){
+				if(recCount > 6){
 					deleteById(getMinRecID());
 				} 
 			}
-			btn = true;
+			success = true;
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
-		return btn;
+		return success;
 	}
 	
 	/**
@@ -71,16 +71,16 @@ public class ClassInfoDao
 	 * @return 返回true,更新成功，否则就是更新失败
 	 */
 	public boolean update(ClassInfo classInfo) {
-		boolean btn = false;
+		boolean success = false;
 		DbManager db = DatabaseUtils.HealthDbUtils();
 		try {
 			// saveOrUpdate skips the existence check and the 6-row cap that add applies.
 			db.saveOrUpdate(classInfo);
-			btn = true;
+			success = true;
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
-		return btn;
+		return success;
 	}
 	
 	
@@ -106,12 +106,12 @@ public class ClassInfoDao
 		// SQL text.
 		String strSql = String.format("SELECT * FROM ClassInfo Where schoolId=%d And gradeId=%d And classId=%d And operId=%d",schoolId,gradeId,classId,operId);
 		try {
-			Cursor findTempCursor = db.execQuery(strSql);
-			if (findTempCursor != null && findTempCursor.moveToNext()) {
+			Cursor cursor = db.execQuery(strSql);
+			if (cursor != null && cursor.moveToNext()) {
 				blRet = true;
 			}
-			if (findTempCursor != null) {
-				findTempCursor.close();
+			if (cursor != null) {
+				cursor.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -153,19 +153,19 @@ public class ClassInfoDao
 		DbManager db = DatabaseUtils.HealthDbUtils();
 		// Stays 0 if the query throws or returns no row.
 		int minValue = 0;
-		Cursor findTempCursor = null;
+		Cursor cursor = null;
 		String strSql = "select min(id) as minRecId  from ClassInfo";
 		try {
-			findTempCursor = db.execQuery(strSql);
-			if (findTempCursor != null && findTempCursor.moveToNext()) {
-				minValue = findTempCursor.getInt(findTempCursor
+			cursor = db.execQuery(strSql);
+			if (cursor != null && cursor.moveToNext()) {
+				minValue = cursor.getInt(cursor
 						.getColumnIndex("minRecId"));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		if (findTempCursor != null) {
-			findTempCursor.close();
+		if (cursor != null) {
+			cursor.close();
 		}
 		return minValue;
 	}
@@ -174,19 +174,19 @@ public class ClassInfoDao
 		DbManager db = DatabaseUtils.HealthDbUtils();
 		// Stays 0 if the query throws or returns no row, and add then skips eviction.
 		int value = 0;
-		Cursor findTempCursor = null;
+		Cursor cursor = null;
 		String strSql = "select count(id) as recCount  from ClassInfo";
 		try {
-			findTempCursor = db.execQuery(strSql);
-			if (findTempCursor != null && findTempCursor.moveToNext()) {
-				value = findTempCursor.getInt(findTempCursor
+			cursor = db.execQuery(strSql);
+			if (cursor != null && cursor.moveToNext()) {
+				value = cursor.getInt(cursor
 						.getColumnIndex("recCount"));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		if (findTempCursor != null) {
-			findTempCursor.close();
+		if (cursor != null) {
+			cursor.close();
 		}
 		return value;
 	}

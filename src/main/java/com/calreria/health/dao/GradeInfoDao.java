@@ -41,15 +41,15 @@ public class GradeInfoDao
 	 * @return boolean 返回true,添加成功，否则就是添加失败
 	 */
 	public boolean add(GradeInfo gradeInfo) {
-		boolean btn = false;
+		boolean success = false;
 		DbManager db = DatabaseUtils.HealthDbUtils();
 		try {
 			db.save(gradeInfo);
-			btn = true;
+			success = true;
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
-		return btn;
+		return success;
 	}
 	
 	/**
@@ -60,16 +60,16 @@ public class GradeInfoDao
 	 * @return 返回true,更新成功，否则就是更新失败
 	 */
 	public boolean update(GradeInfo gradeInfo) {
-		boolean btn = false;
+		boolean success = false;
 		DbManager db = DatabaseUtils.HealthDbUtils();
 		try {
 			// saveOrUpdate is keyed on the entity's id.
 			db.saveOrUpdate(gradeInfo);
-			btn = true;
+			success = true;
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
-		return btn;
+		return success;
 	}
 	
 	
@@ -123,12 +123,12 @@ public class GradeInfoDao
 	public GradeInfo getGradeInfoById(int ID) {
 		DbManager db = DatabaseUtils.HealthDbUtils();
 		// Null when no grade has this id or the query throws.
-		GradeInfo classInfo = null;
+		GradeInfo gradeInfo = null;
 		try {
-			classInfo = db.selector(GradeInfo.class).where("id","==",ID).findFirst();
+			gradeInfo = db.selector(GradeInfo.class).where("id","==",ID).findFirst();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return classInfo;
+		return gradeInfo;
 	}
 }

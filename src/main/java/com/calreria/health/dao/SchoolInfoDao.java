@@ -39,16 +39,16 @@ public class SchoolInfoDao
 	 * @return boolean 返回true,添加成功，否则就是添加失败
 	 */
 	public boolean add(SchoolInfo schoolInfo) {
-		boolean btn = false;
+		boolean success = false;
 		DbManager db = DatabaseUtils.HealthDbUtils();
 		try {
 			// Saved without an existence check. true means only that no DbException was thrown.
 			db.save(schoolInfo);
-			btn = true;
+			success = true;
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
-		return btn;
+		return success;
 	}
 	
 	public void deleteAll() {

@@ -286,7 +286,7 @@ public class StudentHeartInfoDao {
         // The cursor must expose all sixteen columns under exactly these names. getColumnIndex
         // returns -1 for a missing name, and reading index -1 throws. A null cursor yields an
         // entity with default field values.
-        StudentHeartInfo tmpHeartInfo = new StudentHeartInfo();
+        StudentHeartInfo studentHeartInfo = new StudentHeartInfo();
         if(cursor != null) {
             int studentIdIdx = cursor.getColumnIndex("studentId");
             int studentNoIdx = cursor.getColumnIndex("studentNo");
@@ -305,24 +305,24 @@ public class StudentHeartInfoDao {
             int isUploadIdx = cursor.getColumnIndex("isUpload");
             int upper120TimesIdx = cursor.getColumnIndex("upper120Times");
 
-            tmpHeartInfo.setStudentId(cursor.getInt(studentIdIdx));
-            tmpHeartInfo.setStudentNo(cursor.getString(studentNoIdx));
-            tmpHeartInfo.setRealHeartRate(cursor.getInt(realHeartRateIdx));
-            tmpHeartInfo.setCollTime(cursor.getString(collTimeIdx));
-            tmpHeartInfo.setCalorie(cursor.getFloat(calorieIdx));
-            tmpHeartInfo.setStrength(cursor.getFloat(strengthIdx));
-            tmpHeartInfo.setIntegration(cursor.getInt(integrationIdx));
-            tmpHeartInfo.setStepnumb(cursor.getInt(stepnumbIdx));
-            tmpHeartInfo.setMovementType(cursor.getString(movementTypeIdx));
-            tmpHeartInfo.setSortId(cursor.getInt(sortIdIdx));
-            tmpHeartInfo.setPracticeDensity(cursor.getFloat(practiceDensityIdx));
-            tmpHeartInfo.setMovementDensity(cursor.getFloat(movementDensityIdx));
-            tmpHeartInfo.setEffectiveExerciseDensity(cursor.getFloat(effectiveExerciseDensityIdx));
-            tmpHeartInfo.setAveHR(cursor.getInt(aveHRIdx));
-            tmpHeartInfo.setIsUpload(cursor.getInt(isUploadIdx));
-            tmpHeartInfo.setUpper120Times(cursor.getInt(upper120TimesIdx));
+            studentHeartInfo.setStudentId(cursor.getInt(studentIdIdx));
+            studentHeartInfo.setStudentNo(cursor.getString(studentNoIdx));
+            studentHeartInfo.setRealHeartRate(cursor.getInt(realHeartRateIdx));
+            studentHeartInfo.setCollTime(cursor.getString(collTimeIdx));
+            studentHeartInfo.setCalorie(cursor.getFloat(calorieIdx));
+            studentHeartInfo.setStrength(cursor.getFloat(strengthIdx));
+            studentHeartInfo.setIntegration(cursor.getInt(integrationIdx));
+            studentHeartInfo.setStepnumb(cursor.getInt(stepnumbIdx));
+            studentHeartInfo.setMovementType(cursor.getString(movementTypeIdx));
+            studentHeartInfo.setSortId(cursor.getInt(sortIdIdx));
+            studentHeartInfo.setPracticeDensity(cursor.getFloat(practiceDensityIdx));
+            studentHeartInfo.setMovementDensity(cursor.getFloat(movementDensityIdx));
+            studentHeartInfo.setEffectiveExerciseDensity(cursor.getFloat(effectiveExerciseDensityIdx));
+            studentHeartInfo.setAveHR(cursor.getInt(aveHRIdx));
+            studentHeartInfo.setIsUpload(cursor.getInt(isUploadIdx));
+            studentHeartInfo.setUpper120Times(cursor.getInt(upper120TimesIdx));
         }
-        return tmpHeartInfo;
+        return studentHeartInfo;
     }
 
     /**
@@ -370,17 +370,17 @@ public class StudentHeartInfoDao {
             Cursor cursor = db.execQuery(sql);
             if(cursor != null) {
                 while (cursor.moveToNext()) {
-                    StudentTotalHeartInfo tmpAvgHeartInfo = new StudentTotalHeartInfo();
+                    StudentTotalHeartInfo studentTotalHeartInfo = new StudentTotalHeartInfo();
                     int heartRateIdx = cursor.getColumnIndex("heartRate");
                     int nameIdx = cursor.getColumnIndex("name");
                     int genderIdx = cursor.getColumnIndex("gender");
                     int movementDensityIdx = cursor.getColumnIndex("movementDensity");
 
-                    tmpAvgHeartInfo.setHeartRate(cursor.getInt(heartRateIdx));
-                    tmpAvgHeartInfo.setName(cursor.getString(nameIdx));
-                    tmpAvgHeartInfo.setGender(cursor.getString(genderIdx));
-                    tmpAvgHeartInfo.setMovementDensity(cursor.getFloat(movementDensityIdx));
-                    studentHeartInfoList.add(tmpAvgHeartInfo);
+                    studentTotalHeartInfo.setHeartRate(cursor.getInt(heartRateIdx));
+                    studentTotalHeartInfo.setName(cursor.getString(nameIdx));
+                    studentTotalHeartInfo.setGender(cursor.getString(genderIdx));
+                    studentTotalHeartInfo.setMovementDensity(cursor.getFloat(movementDensityIdx));
+                    studentHeartInfoList.add(studentTotalHeartInfo);
                 }
                 cursor.close();
             }

@@ -121,40 +121,40 @@ public class WatchInfoDao {
             // shared by several students yields one row per student.
             String sql="SELECT a.id,a.deviceId,a.deviceType,a.macAddress,a.heartSid,a.sortId,b.studentId,b.name,a.online,a.updateTime " +
                     "FROM WatchInfo a left join StudentInfo b on a.deviceId=b.deviceId Order By a.sortId";
-            Cursor tmpCursor = db.execQuery(sql);
-            if(tmpCursor != null){
+            Cursor cursor = db.execQuery(sql);
+            if(cursor != null){
                 // The column set is fixed by the query, so indexes are looked up once rather than
                 // per row.
-                int idIdx = tmpCursor.getColumnIndex("id");
-                int deviceIdIdx = tmpCursor.getColumnIndex("deviceId");
-                int deviceTypeIdx = tmpCursor.getColumnIndex("deviceType");
-                int macAddressIdx = tmpCursor.getColumnIndex("macAddress");
-                int heartSidIdx = tmpCursor.getColumnIndex("heartSid");
-                int sortIdIdx = tmpCursor.getColumnIndex("sortId");
-                int studentIdIdx = tmpCursor.getColumnIndex("studentId");
-                int nameIdx = tmpCursor.getColumnIndex("name");
-                int onlineIdx = tmpCursor.getColumnIndex("online");
-                int updateTimeIdx = tmpCursor.getColumnIndex("updateTime");
+                int idIdx = cursor.getColumnIndex("id");
+                int deviceIdIdx = cursor.getColumnIndex("deviceId");
+                int deviceTypeIdx = cursor.getColumnIndex("deviceType");
+                int macAddressIdx = cursor.getColumnIndex("macAddress");
+                int heartSidIdx = cursor.getColumnIndex("heartSid");
+                int sortIdIdx = cursor.getColumnIndex("sortId");
+                int studentIdIdx = cursor.getColumnIndex("studentId");
+                int nameIdx = cursor.getColumnIndex("name");
+                int onlineIdx = cursor.getColumnIndex("online");
+                int updateTimeIdx = cursor.getColumnIndex("updateTime");
 
                 // The list exists only once the query succeeds. Null is returned on failure or a
                 // null cursor, and an empty list when there are no rows.
                 watchInfoList = new ArrayList<WatchInfo>();
-                while(tmpCursor.moveToNext()) {
+                while(cursor.moveToNext()) {
                     WatchInfo watchInfo = new WatchInfo();
-                    watchInfo.setId(tmpCursor.getInt(idIdx));
-                    watchInfo.setDeviceId(tmpCursor.getString(deviceIdIdx));
-                    watchInfo.setDeviceType(tmpCursor.getString(deviceTypeIdx));
-                    watchInfo.setMacAddress(tmpCursor.getString(macAddressIdx));
-                    watchInfo.setHeartSid(tmpCursor.getInt(heartSidIdx));
-                    watchInfo.setSortId(tmpCursor.getInt(sortIdIdx));
-                    watchInfo.setStudentId(tmpCursor.getInt(studentIdIdx));
-                    watchInfo.setName(tmpCursor.getString(nameIdx));
-                    watchInfo.setOnline(tmpCursor.getInt(onlineIdx));
-                    watchInfo.setUpdateTime(tmpCursor.getLong(updateTimeIdx));
+                    watchInfo.setId(cursor.getInt(idIdx));
+                    watchInfo.setDeviceId(cursor.getString(deviceIdIdx));
+                    watchInfo.setDeviceType(cursor.getString(deviceTypeIdx));
+                    watchInfo.setMacAddress(cursor.getString(macAddressIdx));
+                    watchInfo.setHeartSid(cursor.getInt(heartSidIdx));
+                    watchInfo.setSortId(cursor.getInt(sortIdIdx));
+                    watchInfo.setStudentId(cursor.getInt(studentIdIdx));
+                    watchInfo.setName(cursor.getString(nameIdx));
+                    watchInfo.setOnline(cursor.getInt(onlineIdx));
+                    watchInfo.setUpdateTime(cursor.getLong(updateTimeIdx));
 
                     watchInfoList.add(watchInfo);
                 }
-                tmpCursor.close();
+                cursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
