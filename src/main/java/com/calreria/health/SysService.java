@@ -40,8 +40,8 @@ public class SysService extends Service {
     private BluetoothAdapter mBluetoothAdapter;
     private BluetoothAdapter.LeScanCallback mLeScanCallback;
 
-    private Timer mTimer1;
-    private Timer mTimer2;
+    private Timer mUploadTimer;
+    private Timer mSaveTimer;
     private MyApplication myApplication = null;
     private StudentHeartInfoDao studentHeartInfoDao = null;
     private StudentInfoDao studentInfoDao = null;
@@ -51,7 +51,7 @@ public class SysService extends Service {
     private CourseInfoManager courseInfoManager;
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 
@@ -66,8 +66,8 @@ public class SysService extends Service {
         BleScanRuleConfig scanRuleConfig = new BleScanRuleConfig.Builder().setScanTimeOut(0).build();
         BleManager.getInstance().initScanRule(scanRuleConfig);
 
-        mTimer1 = new Timer();
-        mTimer2 = new Timer();
+        mUploadTimer = new Timer();
+        mSaveTimer = new Timer();
 
         mBluetoothManager = (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
         mBluetoothAdapter = mBluetoothManager.getAdapter();
@@ -133,39 +133,39 @@ public class SysService extends Service {
      * 开启定时任务
      */
     private void startSyncDataTask() {
-        if (mTimer1 != null) {
-            mTimer1.cancel();
-            mTimer1 = null;
+        if (mUploadTimer != null) {
+            mUploadTimer.cancel();
+            mUploadTimer = null;
         }
-        mTimer1 = new Timer();
+        mUploadTimer = new Timer();
         uploadDataTask = new UploadDataTask(context, myApplication);
-        mTimer1.schedule(uploadDataTask, 1000, 1000);
+        mUploadTimer.schedule(uploadDataTask, 1000, 1000);
 
-        if (mTimer2 != null) {
-            mTimer2.cancel();
-            mTimer2 = null;
+        if (mSaveTimer != null) {
+            mSaveTimer.cancel();
+            mSaveTimer = null;
         }
-        mTimer2 = new Timer();
+        mSaveTimer = new Timer();
         saveDataTask = new SaveDataTask();
-        mTimer2.schedule(saveDataTask, 1000, 1000);
+        mSaveTimer.schedule(saveDataTask, 1000, 1000);
     }
 
     /**
      * 停止定时任务
      */
     private void stopSyncDataTask() {
-        if (mTimer1 != null) {
-            mTimer1.cancel();
-            mTimer1 = null;
+        if (mUploadTimer != null) {
+            mUploadTimer.cancel();
+            mUploadTimer = null;
         }
         if (uploadDataTask != null) {
             uploadDataTask.cancel();
             uploadDataTask = null;
         }
 
-        if (mTimer2 != null) {
-            mTimer2.cancel();
-            mTimer2 = null;
+        if (mSaveTimer != null) {
+            mSaveTimer.cancel();
+            mSaveTimer = null;
         }
         if (saveDataTask != null) {
             saveDataTask.cancel();
@@ -226,14 +226,14 @@ public class SysService extends Service {
 
         //==========班级平均心率参数=======================================================================
         int totalHeartRate = 0;//班级总心跳数，用于计算班级平均
-        int index = 0;//班级总心跳数次数：每有一个学生有心率，则该值+1
+        int indexHeartRate = 0;//班级总心跳数次数：每有一个学生有心率，则该值+1
         int stepTotalV = 0;//班级总步数
         int calStepNum = 0;//班级总步数计算次数
         float totalStrength = 0.000f;//班级本次平均强度(所有学生平均之和)
         int indexStrength = 0;//班级总强度次数
         float movementDensitySum = 0.000f;//班级本次运动密度 （所有学生平均之和）
         int indexMovementDensity = 0;
-        float effectiveExerciseTimeSum = 0.000f;//班级有效运动密度 （所有学生平均之和）
+        float effectiveExerciseDensitySum = 0.000f;//班级有效运动密度 （所有学生平均之和）
         int indexEffectiveExerciseDensity = 0;
         float calorieSum = 0.00f;//班级卡路里
         int indexCalorie = 0;
@@ -274,7 +274,7 @@ public class SysService extends Service {
 
             if (classStudentHeartInfo.getRealHeartRate() > 0) {
                 totalHeartRate = totalHeartRate + classStudentHeartInfo.getRealHeartRate();//总心跳累加出来班级平均心跳
-                index++;
+                indexHeartRate++;
             }
 
             if (classStudentHeartInfo.getStepnumb() > 0) {//累加步数，
@@ -290,7 +290,7 @@ public class SysService extends Service {
 
             if (classStudentHeartInfo.getEffectiveExerciseDensity() > 0) {//有效运动密度：获得班级平均有效运动密
                 indexEffectiveExerciseDensity++;
-                effectiveExerciseTimeSum = effectiveExerciseTimeSum + classStudentHeartInfo.getEffectiveExerciseDensity();
+                effectiveExerciseDensitySum = effectiveExerciseDensitySum + classStudentHeartInfo.getEffectiveExerciseDensity();
             }
 
             if (classStudentHeartInfo.getCalorie() > 0) {//累加卡路里，几下班级平均卡路值
@@ -312,15 +312,15 @@ public class SysService extends Service {
 
         int classHeartRate = 0;
         int classAveStep = 0;
-        float tempStrength = 0.000f;
+        float classStrength = 0.000f;
         //班级密度==按有运动的计算
         float movementdensity = 0.000f;
-        float effectiveExerciseTime = 0.000f;
+        float effectiveExerciseDensity = 0.000f;
 
 
         //计算班级平均心率
-        if (index > 0) {
-            classHeartRate = totalHeartRate / index;//班级总心跳／班级有心跳的次数
+        if (indexHeartRate > 0) {
+            classHeartRate = totalHeartRate / indexHeartRate;//班级总心跳／班级有心跳的次数
         }
         if (classHeartRate <= 0) {
             return;
@@ -329,7 +329,7 @@ public class SysService extends Service {
             classAveStep = stepTotalV / calStepNum;//班级总步数/有步数的次数
         }
         if (indexStrength > 0) {
-            tempStrength = totalStrength / (indexStrength * 1.000f);//班级总强度/有强度的次数
+            classStrength = totalStrength / (indexStrength * 1.000f);//班级总强度/有强度的次数
         }
 
         if (indexMovementDensity > 0) {
@@ -337,7 +337,7 @@ public class SysService extends Service {
         }
 
         if (indexEffectiveExerciseDensity > 0) {
-            effectiveExerciseTime = effectiveExerciseTimeSum / (indexEffectiveExerciseDensity * 1.000f);//有效运动密度 / 有效运动密度的次数
+            effectiveExerciseDensity = effectiveExerciseDensitySum / (indexEffectiveExerciseDensity * 1.000f);//有效运动密度 / 有效运动密度的次数
         }
 
 
@@ -351,11 +351,11 @@ public class SysService extends Service {
         classHeartInfo.setAveMaxHR(aveMax);
         classHeartInfo.setAveMinHR(aveMin);
         classHeartInfo.setClassAveStep(classAveStep);//="班级平均步数"
-        classHeartInfo.setClassStrenght((int) tempStrength);//="班级平均强度"
-        int cint = (int) (myApplication.getTimingTime() / (myApplication.getCurrentCalTimes() * 1.000f) * 100);
-        classHeartInfo.setPracticeDensity(cint);
+        classHeartInfo.setClassStrenght((int) classStrength);//="班级平均强度"
+        int practiceDensity = (int) (myApplication.getTimingTime() / (myApplication.getCurrentCalTimes() * 1.000f) * 100);
+        classHeartInfo.setPracticeDensity(practiceDensity);
         classHeartInfo.setMovementDensity((int) movementdensity);//班级平均运动密度
-        classHeartInfo.setEffectiveExerciseDensity((int) effectiveExerciseTime);//班级平均有效运动密度
+        classHeartInfo.setEffectiveExerciseDensity((int) effectiveExerciseDensity);//班级平均有效运动密度
         classHeartInfo.setClassCalorie(classCalorie);//="班级平均卡路里"
         Log.e(TAG, "====saveClassRawHeartInfo====5");
         classHeartInfo.setMomentType(myApplication.getCurrentPartIndex() + "");//当前课程环节
@@ -432,26 +432,26 @@ public class SysService extends Service {
                 heartInfo = HeartRateUtils.calcOtherHeartInfo(heartInfo, info, myApplication.getStrengthClassCache(), myApplication.getStrengthStudentCache(), myApplication.getCurrentCalTimes(), myApplication.getTimingTime(), classTime);
 
                 //记录STUDENT_RAW_HEART_RATE_INFO_LIST
-                List<StudentHeartInfo> tempHeartList = (List<StudentHeartInfo>) myApplication.getRawDataList().get(studentId);
+                List<StudentHeartInfo> studentHeartList = (List<StudentHeartInfo>) myApplication.getRawDataList().get(studentId);
                 heartInfo.setDataType(rawDataInfo.getDataType());
                 heartInfo.setSecondsIndex(myApplication.getCurrentDataSecondIndex());
 
-                heartInfo.setUpper120Times(HeartRateUtils.getUpper120Times(tempHeartList));//得到120以上的次数
+                heartInfo.setUpper120Times(HeartRateUtils.getUpper120Times(studentHeartList));//得到120以上的次数
                 heartInfo.setEffectiveExerciseDensity(heartInfo.getUpper120Times() / (1.0f * classTime) * 100);//有效运动密度
-                if (tempHeartList != null) {
-                    boolean b = false;
-                    for (int i = 0; i < tempHeartList.size(); i++) {
-                        if (tempHeartList.get(i).getCollTime().equals(collTime)) {
-                            b = true;
+                if (studentHeartList != null) {
+                    boolean alreadyRecorded = false;
+                    for (int i = 0; i < studentHeartList.size(); i++) {
+                        if (studentHeartList.get(i).getCollTime().equals(collTime)) {
+                            alreadyRecorded = true;
                             break;
                         }
                     }
-                    if (!b) {
-                        tempHeartList.add(heartInfo);
+                    if (!alreadyRecorded) {
+                        studentHeartList.add(heartInfo);
                         Log.e(TAG, "====saveRawHeartInfo4====");
                     }
                 }
-                myApplication.getRawDataList().put(studentId, tempHeartList);
+                myApplication.getRawDataList().put(studentId, studentHeartList);
                 Log.e(TAG, "====saveRawHeartInfo5====");
                 //记录每个学生的对象
                 myApplication.getStudentHeartRateInfoCache().put(studentId, heartInfo);

@@ -158,14 +158,14 @@ public class CourseInfoManager {
         httpRequest.getRequest().setParams(classHeartInfo);
         httpRequest.getRequest().setToken(loginUser.getToken());
         final Gson gson = new Gson();
-        String strJson1 = "";
+        String strJson = "";
         try {
-            strJson1 = gson.toJson(httpRequest);
+            strJson = gson.toJson(httpRequest);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        MyHttpUtils.doPost(context, strJson1, "courseInfo/addRealTimeHeartInfo", new CommonCallback() {
+        MyHttpUtils.doPost(context, strJson, "courseInfo/addRealTimeHeartInfo", new CommonCallback() {
             @Override
             public void onSuccess(Object object) {
                 LogUtils.e("addRealTimeHeartInfo", "result:" + object);

@@ -267,10 +267,10 @@ public class UserInfoManager {
 
     /**
      * 取得课程类型
-     * @param authority
+     * @param type
      * @param callback
      */
-    public void getCourseTypeInfo(int authority, final CommonCallback callback){
+    public void getCourseTypeInfo(int type, final CommonCallback callback){
         LoginUser loginUser=getLoginUser(context);
         if (loginUser==null){
             if (callback!=null){
@@ -279,8 +279,7 @@ public class UserInfoManager {
             return;
         }
         com.calreria.health.manager.entity.getCourseTypeInfo.request.RequestBody body=new com.calreria.health.manager.entity.getCourseTypeInfo.request.RequestBody();
-        // The authority argument is sent as the request's type field.
-        body.setType(authority);
+        body.setType(type);
 
         HttpRequest request=new HttpRequest();
         request.getRequest().setParams(body);

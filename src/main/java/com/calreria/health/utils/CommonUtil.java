@@ -77,10 +77,8 @@ public class CommonUtil {
      * @return
      */
     public static String formatDouble(double x, int length){
-        String result="";
         // The %.nf pattern follows the default locale, so the decimal separator may be a comma.
-        result = String.format("%."+length+"f", x);
-        return result;
+        return String.format("%."+length+"f", x);
     }
     /**
      * 格式化double出来后变成String类型
@@ -90,14 +88,12 @@ public class CommonUtil {
      */
     public static String formatDouble(String x, int length){
         double temp = 0.00;
-        String result="";
         // Blank input formats as zero, e.g. "  " with length 2 gives "0.00". A null or non-numeric
         // string throws.
         if(!x.trim().equals("")){
-            temp = (double)Double.parseDouble(x);
+            temp = Double.parseDouble(x);
         }
-        result = String.format("%."+length+"f", temp);
-        return result;
+        return String.format("%."+length+"f", temp);
     }
     /**
      * 格式化double为Int
@@ -135,17 +131,17 @@ public class CommonUtil {
      * 启动指定包中的Activity
      * @param context
      * @param packageName
-     * @param serviceName Activity类名（相对包名）
+     * @param activityName Activity类名（相对包名）
      * @param bundle
      */
-    public static void startActivity(Context context,String packageName,String serviceName,Bundle bundle) {
+    public static void startActivity(Context context,String packageName,String activityName,Bundle bundle) {
         try
         {
             Intent intent=new Intent();
-            // serviceName is relative, so the full class name is the package plus "." plus the
+            // activityName is relative, so the full class name is the package plus "." plus the
             // name. Any failure to start is only logged.
-            intent.setClassName(packageName,packageName+"."+serviceName);
-            Log.d(TAG ,packageName+"."+serviceName);
+            intent.setClassName(packageName,packageName+"."+activityName);
+            Log.d(TAG ,packageName+"."+activityName);
             if(bundle!=null)
                 intent.putExtras(bundle);
             // NEW_TASK lets this run from a non-Activity context.
@@ -154,7 +150,7 @@ public class CommonUtil {
         }
         catch(Exception e)
         {
-            Log.e(TAG , packageName+"."+serviceName + "is not exist");
+            Log.e(TAG , packageName+"."+activityName + "is not exist");
         }
 
     }
@@ -219,8 +215,7 @@ public class CommonUtil {
         sql = sb.toString();
         // Every ';' splits, including one inside a quoted value. If the read fails, the text
         // collected so far is split; empty text yields one empty string.
-        String[] allSql = sql.split(";");
-        return allSql;
+        return sql.split(";");
     }
 
 
@@ -248,21 +243,21 @@ public class CommonUtil {
 
     /**
      * 计算昨天、明天、上周、下周、上个月、下个月
-     * @param s
-     * @param n
+     * @param field
+     * @param amount
      * @return
      */
     @SuppressLint("SimpleDateFormat")
-    public static String dataAdd(int s,int n){
-        Calendar CA = Calendar.getInstance();
-        Date Nowdate = new Date();
-        Nowdate.setTime(System.currentTimeMillis());
-        CA.setTime(Nowdate);
-        // s is a Calendar field constant. For example, Calendar.DATE with -1 gives yesterday and
+    public static String dataAdd(int field,int amount){
+        Calendar calendar = Calendar.getInstance();
+        Date nowDate = new Date();
+        nowDate.setTime(System.currentTimeMillis());
+        calendar.setTime(nowDate);
+        // field is a Calendar field constant. For example, Calendar.DATE with -1 gives yesterday and
         // Calendar.MONTH with 1 gives the same day next month.
-        CA.add(s, n);
+        calendar.add(field, amount);
         SimpleDateFormat formatter   =   new SimpleDateFormat    ("yyyy-MM-dd");
-        return formatter.format(CA.getTime());
+        return formatter.format(calendar.getTime());
     }
 
     /**
@@ -314,18 +309,18 @@ public class CommonUtil {
 
     /**
      * 根据下拉框的值，设置下拉框显示的内容
-     * @param s
+     * @param spinner
      * @param searchInfo
      */
-    public static void setSelected(Spinner s, String searchInfo){
-        int n = s.getCount();
+    public static void setSelected(Spinner spinner, String searchInfo){
+        int count = spinner.getCount();
         Map<String, String> map = new HashMap<String, String>();
-        for (int i = 0; i < n; i ++){
-            map = (Map<String, String>)s.getItemAtPosition(i);
+        for (int i = 0; i < count; i ++){
+            map = (Map<String, String>)spinner.getItemAtPosition(i);
             // Every item must be a Map with an "itemname" key, or this throws. The loop does not
             // stop at a match, so the last matching item is the one selected.
             if (map.get("itemname").equals(searchInfo)){
-                s.setSelection(i);
+                spinner.setSelection(i);
             }
         }
     }
@@ -357,13 +352,13 @@ public class CommonUtil {
     }
     /**
      * 将日期格式从yyyyMMdd=>yyyy年MM月dd日
-     * @param calendar
+     * @param date
      * @return
      */
-    public static String  FormatBirthday(String calendar){
-        String year = calendar.substring(0,4) + "年";
-        String month = calendar.substring(4,6) + "月";
-        String day = calendar.substring(6,8) + "日";
+    public static String  FormatBirthday(String date){
+        String year = date.substring(0,4) + "年";
+        String month = date.substring(4,6) + "月";
+        String day = date.substring(6,8) + "日";
         return year + month + day;
     }
     /**
@@ -673,7 +668,6 @@ public class CommonUtil {
      * @return
      */
     public static int getNetworkType(){
-        int Type_int = 0;
         String line = "0";
         try {
             java.lang.Process proc = Runtime.getRuntime().exec("getprop persist.sys.ether");
@@ -691,8 +685,7 @@ public class CommonUtil {
             e.printStackTrace();
         }
         // Empty output or a failed read gives 0. Non-numeric output throws NumberFormatException.
-        Type_int =Integer.parseInt(line.trim().equals("")?"0":line);
-        return Type_int;
+        return Integer.parseInt(line.trim().equals("")?"0":line);
     }
     /**
      * 获取是否连接wifi网络，
@@ -710,12 +703,12 @@ public class CommonUtil {
      * 版本名称
      *
      * @param context
-     * @param pageName
+     * @param packageName
      * @return
      */
-    public static String getVersionName(Context context, String pageName) {
+    public static String getVersionName(Context context, String packageName) {
         try {
-            PackageInfo info = context.getPackageManager().getPackageInfo(pageName, PackageManager.GET_CONFIGURATIONS);
+            PackageInfo info = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_CONFIGURATIONS);
             if (info != null) {
                 return info.versionName;
             }

@@ -9,46 +9,43 @@ import java.util.GregorianCalendar;
 public class DateUtils {
 
     /**
-     * Starts from the current time and adds value units of the Calendar field con. For example,
-     * con = Calendar.DAY_OF_MONTH with value = -1 gives the day before today. An invalid pattern
-     * in type throws.
+     * Starts from the current time and adds value units of the Calendar field. For example,
+     * field = Calendar.DAY_OF_MONTH with value = -1 gives the day before today. An invalid
+     * pattern throws.
      */
-    public static String DateTimeAdd(int con, int value, String type) {
+    public static String DateTimeAdd(int field, int value, String pattern) {
         Calendar cl = Calendar.getInstance();
         GregorianCalendar gc = new GregorianCalendar();
         gc.set(cl.get(Calendar.YEAR), cl.get(Calendar.MONTH),
                 cl.get(Calendar.DAY_OF_MONTH),
                 cl.get(Calendar.HOUR_OF_DAY), cl.get(Calendar.MINUTE));
-        gc.add(con, value);
+        gc.add(field, value);
         Date date = gc.getTime();
-        SimpleDateFormat format = new SimpleDateFormat(type);
-        String strDate = format.format(date);
-        return strDate;
+        SimpleDateFormat format = new SimpleDateFormat(pattern);
+        return format.format(date);
     }
 
     /**
-     * Copies the date down to the second and then adds value to field con. Milliseconds come from
-     * the current clock, not from date.
+     * Copies the date down to the second and then adds value to the Calendar field. Milliseconds
+     * come from the current clock, not from date.
      */
-    public static String DateTimeAdd(Date date, int con, int value, String type) {
+    public static String DateTimeAdd(Date date, int field, int value, String pattern) {
         Calendar cl = Calendar.getInstance();
         cl.setTime(date);
         GregorianCalendar gc = new GregorianCalendar();
         gc.set(cl.get(Calendar.YEAR), cl.get(Calendar.MONTH),
                 cl.get(Calendar.DAY_OF_MONTH),
                 cl.get(Calendar.HOUR_OF_DAY), cl.get(Calendar.MINUTE),cl.get(Calendar.SECOND));
-        gc.add(con, value);
+        gc.add(field, value);
         Date datenew = gc.getTime();
-        SimpleDateFormat format = new SimpleDateFormat(type);
-        String strDate = format.format(datenew);
-        return strDate;
+        SimpleDateFormat format = new SimpleDateFormat(pattern);
+        return format.format(datenew);
     }
 
     public static String getCurrentTime(){
         Calendar c = Calendar.getInstance();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss");
-        String time = simpleDateFormat.format(c.getTime()) ;
-        return time;
+        return simpleDateFormat.format(c.getTime()) ;
     }
 
     /**
@@ -57,11 +54,11 @@ public class DateUtils {
      */
     public static String formatDateString(String date) {
         String dateString = "";
-        SimpleDateFormat formatFrom = new SimpleDateFormat("MM月dd日 HH:mm");
+        SimpleDateFormat outputFormat = new SimpleDateFormat("MM月dd日 HH:mm");
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         try {
             Date parsed = format.parse(date);
-            dateString = formatFrom.format(parsed);
+            dateString = outputFormat.format(parsed);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -87,13 +84,13 @@ public class DateUtils {
      */
     public static Date formatStringToDate(String date) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Date dateString = null;
+        Date parsedDate = null;
         try {
-            dateString = format.parse(date);
+            parsedDate = format.parse(date);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return dateString;
+        return parsedDate;
     }
 
     public static String GetCurrentSystemTime() {

@@ -22,8 +22,7 @@ public class HeartRateUtils {
         // Max heart rate is 208 minus 0.7 times age, rounded. Age 10 gives 201, and 150 bpm then
         // gives a strength of about 74.6. Age 0 (a birth date that could not be parsed) gives 208.
         int hearRateMax = 208 - (int)Math.round(0.7 * myHeartInfo.getAge());
-        float strength = (myHeartInfo.getRealHeartRate() / (hearRateMax * 1.0f)) * 100;
-        return strength;
+        return (myHeartInfo.getRealHeartRate() / (hearRateMax * 1.0f)) * 100;
     }
     //手表计算运动消耗的卡路里
     public static float calcCalorie(int collHeartRate, int wishHearRate, float weight, int age, float exerciseTime, int sex){
@@ -55,7 +54,6 @@ public class HeartRateUtils {
     }
     //计算班级心率体能值
     public static Map<String, Object> calcClassStrength(Map<String, Object> classStrengthMap, float strength) {
-        Map<String, Object> sMap = new HashMap<>();
         Object sZero = classStrengthMap.get("90-100%");
         Object sOne = classStrengthMap.get("80-90%");
         Object sTwo = classStrengthMap.get("70-80%");
@@ -90,8 +88,7 @@ public class HeartRateUtils {
 
     //手环计算学生心率体能值
     public static Map<String, Object> calcStudentStrength(Map<String, Object> classStrengthMap, float strength, String studentId) {
-        Map<String, Object> sMap = new HashMap<>();
-        sMap = (Map<String, Object>)classStrengthMap.get(studentId);
+        Map<String, Object> sMap = (Map<String, Object>)classStrengthMap.get(studentId);
         int sZeroInt = 0;
         int sOneInt = 0;
         int sTwoInt = 0;
@@ -169,7 +166,6 @@ public class HeartRateUtils {
     public static StudentHeartInfo calcOtherHeartInfo(StudentHeartInfo myHeartInfo, StudentInfo studentInfo,
                                                       Map<String, Integer> otherBtnCountCacheMap, Map<String, Object> mdStepNumbCacheMap,
                                                       long secondsCount, long movementTotalTime, long practiceTotalTime){
-        String mKey = studentInfo.getStudentId() + "";
         // Both densities are percentages of secondsCount, so 300 of 1200 seconds gives 25. A
         // secondsCount of 0 is not guarded and yields an infinite or NaN density.
         myHeartInfo.setMovementDensity((myHeartInfo.getExerciseTime() / (1.0f * secondsCount)) * 100 );
@@ -185,8 +181,6 @@ public class HeartRateUtils {
 
 
         myHeartInfo.setAge(age);
-        myHeartInfo.setRealHeartRate(myHeartInfo.getRealHeartRate());
-        myHeartInfo.setIntegration(myHeartInfo.getIntegration());
         // Gender must be numeric text; anything else throws NumberFormatException here.
         int sex =  Integer.parseInt(studentInfo.getGender());
         float calorie = HeartRateUtils.calcCalorie(myHeartInfo.getRealHeartRate(),
@@ -200,14 +194,12 @@ public class HeartRateUtils {
     }
     public static int getHeartRate(byte[] heartrateinfo) {
         // Heart rate is byte 27 read unsigned, 0 to 255, so the packet needs at least 28 bytes.
-        int hearRate = heartrateinfo[27] & 0XFF;
-        return hearRate;
+        return heartrateinfo[27] & 0XFF;
     }
 
     public static int getMovementType(byte[] heartrateinfo) {
         // The top bit of byte 28 set gives movement type 1; clear gives 2.
-        int movementType = (heartrateinfo[28] & 0x80) == 0x80 ? 1 : 2;
-        return movementType;
+        return (heartrateinfo[28] & 0x80) == 0x80 ? 1 : 2;
     }
 
     /**
@@ -267,7 +259,7 @@ public class HeartRateUtils {
         }
         StudentHeartInfo heartInfo = heartInfoList.get(heartInfoList.size() - 1);
         if(heartInfo != null){
-            return (long)heartInfo.getExerciseTime();
+            return heartInfo.getExerciseTime();
         }
         return 0;
     }
