@@ -123,9 +123,9 @@ public class BeginClassActivity extends BaseActivity {
 
     private Context context;
 
-    private Timer timer1 = null;
+    private Timer baseDataTimer = null;
 
-    private Timer timer2 = null;
+    private Timer echartDataTimer = null;
 
     private Date beginDate;
 
@@ -139,7 +139,7 @@ public class BeginClassActivity extends BaseActivity {
 
     private int currentPartTimes = 0;
 
-    private long max_settime_times = 0;
+    private long maxSetTimeMillis = 0;
 
     private List<StudentHeartInfo> heartInfoList = new ArrayList<>();
 
@@ -217,7 +217,7 @@ public class BeginClassActivity extends BaseActivity {
         myApplication.setClassTimes(myApplication.getPart0Times() + myApplication.getPart1Times() + myApplication.getPart2Times() + myApplication.getPart3Times() + myApplication.getPart4Times() + myApplication.getPart5Times());
         // getClassTimes() is the sum of part0 to part5 in minutes. The product is computed as an
         // int and then widened, so 45 gives 2,700,000 ms.
-        max_settime_times = myApplication.getClassTimes() * 60 * 1000;
+        maxSetTimeMillis = myApplication.getClassTimes() * 60 * 1000;
         initControl();
         initListener();
         // The receiver is registered before sync is requested, so refresh broadcasts sent right
@@ -237,7 +237,7 @@ public class BeginClassActivity extends BaseActivity {
         // The 60-minute length is only a default. setNextPart replaces it for parts 1 to 4, and
         // any other index leaves this timer unstarted.
         classTimeCountDown = new CountDownTimerSupport(60*60*1000, 1000);
-        setTimeCountDown = new CountDownTimerSupport(max_settime_times,1000);
+        setTimeCountDown = new CountDownTimerSupport(maxSetTimeMillis,1000);
         classTimeCountDown.setCountDownInterval(1000);
         setNextPart(myApplication.getCurrentPartIndex());
     }
@@ -382,21 +382,21 @@ public class BeginClassActivity extends BaseActivity {
      * Both tasks start at once. Base data then refreshes every 3 s and the chart every 5 s.
      */
     private void startRefreshDataTask() {
-        timer1 = new Timer();
-        timer1.schedule(refreshBaseDataTask, 0, 3000);
-        timer2 = new Timer();
-        timer2.schedule(refreshEchartDataTask, 0, 5000);
+        baseDataTimer = new Timer();
+        baseDataTimer.schedule(refreshBaseDataTask, 0, 3000);
+        echartDataTimer = new Timer();
+        echartDataTimer.schedule(refreshEchartDataTask, 0, 5000);
     }
 
     private void stopRefreshDataTask() {
-        if (timer1 != null) {
-            timer1.cancel();
-            timer1 = null;
+        if (baseDataTimer != null) {
+            baseDataTimer.cancel();
+            baseDataTimer = null;
         }
 
-        if (timer2 != null) {
-            timer2.cancel();
-            timer2 = null;
+        if (echartDataTimer != null) {
+            echartDataTimer.cancel();
+            echartDataTimer = null;
         }
     }
 
@@ -444,13 +444,13 @@ public class BeginClassActivity extends BaseActivity {
         // does not pass through showBackButton's handler.
         classTimeCountDown.stop();
         setTimeCountDown.stop();
-        if (timer1 != null) {
-            timer1.cancel();
-            timer1 = null;
+        if (baseDataTimer != null) {
+            baseDataTimer.cancel();
+            baseDataTimer = null;
         }
-        if (timer2 != null) {
-            timer2.cancel();
-            timer2 = null;
+        if (echartDataTimer != null) {
+            echartDataTimer.cancel();
+            echartDataTimer = null;
         }
         if(receiver != null){
             unregisterReceiver(receiver);
@@ -533,12 +533,12 @@ public class BeginClassActivity extends BaseActivity {
     private void refreshEchartData() {
         Date nowDate = new Date();
         // The first chart tick fixes beginDate. It is passed to the per-student screen, so it
-        // stays null until timer2 has run once.
+        // stays null until echartDataTimer has run once.
         if(beginDate == null){
             beginDate = nowDate;
         }
         // Samples count toward this point only if their colTime falls in the five seconds ending
-        // now. That matches the 5000 ms period of timer2, so each sample falls into one point.
+        // now. That matches the 5000 ms period of echartDataTimer, so each sample falls into one point.
         String beginTime = DateUtils.DateTimeAdd(nowDate, Calendar.SECOND, -5, "yyyy-MM-dd HH:mm:ss");
         String endTime = DateUtils.formatDateToString(nowDate);
         if(myApplication.getClassHeartRateList() != null && myApplication.getClassHeartRateList().size() > 0){
@@ -550,9 +550,9 @@ public class BeginClassActivity extends BaseActivity {
                 // This compares the strings, not the dates. The result follows time order only
                 // while colTime and both bounds use the same zero-padded "yyyy-MM-dd HH:mm:ss"
                 // layout.
-                int compare1 = colTime.compareTo(beginTime);
-                int compare2 = colTime.compareTo(endTime);
-                if(compare1 >= 0 && compare2 <= 0){
+                int compareToBegin = colTime.compareTo(beginTime);
+                int compareToEnd = colTime.compareTo(endTime);
+                if(compareToBegin >= 0 && compareToEnd <= 0){
                     if(item.getClassHeartRate() > 0){
                         sumHeartRate += item.getClassHeartRate();
                         heartNumb += 1;
@@ -802,7 +802,7 @@ public class BeginClassActivity extends BaseActivity {
                     // as 45.
                     int practiceDensity = (int)Math.floor(classInfo.getPracticeDensity()*100);
                     int density = (int)Math.floor(classInfo.getMovementDensity()*100);
-                    int heartRate = (int)classInfo.getClassHeartRate();
+                    int heartRate = classInfo.getClassHeartRate();
                     // Only positive values replace the display. A zero sample leaves the last
                     // shown value in place.
                     if(heartRate > 0){

@@ -18,6 +18,7 @@ import com.calreria.health.view.DetailTextView;
 import com.calreria.health.view.EChartView;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Timer;
@@ -81,8 +82,8 @@ public class BeginClassActivity2 extends BaseActivity {
     private DetailTextView calorieTv;
     @ViewInject(R.id.sportTimeTv)
     private DetailTextView sportTimeTv;
-    private Timer timer1;
-    private Timer timer2;
+    private Timer echartDataTimer;
+    private Timer baseDataTimer;
     //--定时刷新折线图数据--------------------
     private TimerTask refreshEchartDataTask = new TimerTask() {
         @Override
@@ -158,11 +159,11 @@ public class BeginClassActivity2 extends BaseActivity {
     }
 
     private void startRefreshDataTask() {
-        timer1 = new Timer();
-        timer1.schedule(refreshEchartDataTask, 1000, REFRESH_DATA_INTERVAL_TIME);
+        echartDataTimer = new Timer();
+        echartDataTimer.schedule(refreshEchartDataTask, 1000, REFRESH_DATA_INTERVAL_TIME);
 
-        timer2 = new Timer();
-        timer2.schedule(refreshBaseDataTask, 1000, REFRESH_BASE_DATA_INTERVAL_TIME);
+        baseDataTimer = new Timer();
+        baseDataTimer.schedule(refreshBaseDataTask, 1000, REFRESH_BASE_DATA_INTERVAL_TIME);
     }
 
     /**
@@ -171,13 +172,13 @@ public class BeginClassActivity2 extends BaseActivity {
      * the parts already cleared.
      */
     private void stopRefreshDataTask() {
-        if (timer1 != null) {
-            timer1.cancel();
-            timer1 = null;
+        if (echartDataTimer != null) {
+            echartDataTimer.cancel();
+            echartDataTimer = null;
         }
-        if (timer2 != null) {
-            timer2.cancel();
-            timer2 = null;
+        if (baseDataTimer != null) {
+            baseDataTimer.cancel();
+            baseDataTimer = null;
         }
         if (refreshEchartDataTask != null) {
             refreshEchartDataTask.cancel();
@@ -280,7 +281,7 @@ public class BeginClassActivity2 extends BaseActivity {
         // from 5·i s to 5·(i+1) s after beginDate, so i = 2 covers 10–15 s.
         for (int i = 0; i <= currentPointIndex; i++) {
             // 每个点对应5秒的区间
-            String endDateStr = DateUtils.DateTimeAdd(beginDate, 13, 5 * (i + 1), "yyyy-MM-dd HH:mm:ss");
+            String endDateStr = DateUtils.DateTimeAdd(beginDate, Calendar.SECOND, 5 * (i + 1), "yyyy-MM-dd HH:mm:ss");
             int intMaxHeartRate = 0;  //最大心率
             int intTotalHeartRate = 0;
             int intHeartCount = 0;
@@ -300,12 +301,12 @@ public class BeginClassActivity2 extends BaseActivity {
                 String collTime = heartInfo.getCollTime();
                 // Comparing strings orders times correctly only when collTime uses the same
                 // zero-padded "yyyy-MM-dd HH:mm:ss" layout.
-                int iRetB = collTime.compareTo(beginDateStr);
-                int iRetE = collTime.compareTo(endDateStr);
+                int compareToBegin = collTime.compareTo(beginDateStr);
+                int compareToEnd = collTime.compareTo(endDateStr);
                 Log.e(TAG, "====initEchartData===collTime:" + collTime + "==beginDateStr:" + beginDateStr + "==endDateStr:" + endDateStr);
                 // Both bounds are inclusive, so a sample exactly on a boundary counts in two
                 // adjacent windows.
-                if (iRetB >= 0 && iRetE <= 0) {
+                if (compareToBegin >= 0 && compareToEnd <= 0) {
                     // Readings of zero or below are skipped so they do not drag the average down.
                     if (heartInfo.getRealHeartRate() > 0) {
                         intTotalHeartRate += heartInfo.getRealHeartRate();
@@ -343,7 +344,7 @@ public class BeginClassActivity2 extends BaseActivity {
 
         Date nowDate = new Date();
         // The window is [now − 5 s, now], with both ends inclusive.
-        String beginDateStr = DateUtils.DateTimeAdd(nowDate, 13, -5, "yyyy-MM-dd HH:mm:ss");
+        String beginDateStr = DateUtils.DateTimeAdd(nowDate, Calendar.SECOND, -5, "yyyy-MM-dd HH:mm:ss");
         String endDateStr = DateUtils.formatDateToString(nowDate);
         // 从缓存中读取数据计算
         String strStudentId = studentId + "";
@@ -356,9 +357,9 @@ public class BeginClassActivity2 extends BaseActivity {
         for (int k = 0; k < studentHeartInfoList.size(); k++) {
             StudentHeartInfo heartInfo = studentHeartInfoList.get(k);
             String collTime = heartInfo.getCollTime();
-            int iRetB = collTime.compareTo(beginDateStr);
-            int iRetE = collTime.compareTo(endDateStr);
-            if (iRetB >= 0 && iRetE <= 0) {
+            int compareToBegin = collTime.compareTo(beginDateStr);
+            int compareToEnd = collTime.compareTo(endDateStr);
+            if (compareToBegin >= 0 && compareToEnd <= 0) {
                 if (heartInfo.getRealHeartRate() > 0) {
                     intTotalHeartRate += heartInfo.getRealHeartRate();
                     intHeartCount++;

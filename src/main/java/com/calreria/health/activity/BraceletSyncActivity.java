@@ -97,7 +97,7 @@ public class BraceletSyncActivity extends BaseActivity {
         this.timer = new Timer();
         setTitle(resources.getString(R.string.progress_2));
         showBackButton();
-        progressView.setCurrentProgress(2);
+        progressView.setCurrentProgress(ProgressView.PROGRESS_SYNC_BRACELET);
 
         autoSyncWatchStatus();
     }

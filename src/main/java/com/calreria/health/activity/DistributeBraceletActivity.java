@@ -113,7 +113,7 @@ public class DistributeBraceletActivity extends BaseActivity {
         mFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         this.registerReceiver(mReceiver, mFilter);
 
-        progressView.setCurrentProgress(1);
+        progressView.setCurrentProgress(ProgressView.PROGRESS_DISTRIBUTE_BRACELET);
 
         this.requestStudentData();
         this.requestGroupDetailData();
@@ -285,10 +285,10 @@ public class DistributeBraceletActivity extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
             Log.e(TAG, "====mReceiver==action:" + intent.getAction());
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo activeNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);//移动数据网络
+            NetworkInfo mobileNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);//移动数据网络
             NetworkInfo wifiNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);//wifi网络
 
-            boolean mobileConnected = activeNetInfo != null && activeNetInfo.isConnected();
+            boolean mobileConnected = mobileNetInfo != null && mobileNetInfo.isConnected();
             boolean wifiConnected = wifiNetInfo != null && wifiNetInfo.isConnected();
             // Any connectivity change that leaves mobile or Wi-Fi connected fetches both data sets
             // again, and this triggers the automatic binding again.

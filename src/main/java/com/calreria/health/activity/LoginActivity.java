@@ -128,7 +128,7 @@ public class LoginActivity extends BaseActivity{
                 Intent intent = new Intent(LoginActivity.this ,UserAgreementActivity.class);
                 // UserAgreementActivity reads "agreementType". The user-agreement button sends 0
                 // and the privacy button sends 1.
-                intent.putExtra("agreementType" ,0);
+                intent.putExtra("agreementType" ,UserAgreementActivity.AGREEMENT_TYPE_User);
                 startActivity(intent);
             }
         });
@@ -136,7 +136,7 @@ public class LoginActivity extends BaseActivity{
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(LoginActivity.this ,UserAgreementActivity.class);
-                intent.putExtra("agreementType" ,1);
+                intent.putExtra("agreementType" ,UserAgreementActivity.AGREEMENT_TYPE_Privacy);
                 startActivity(intent);
             }
         });
@@ -204,8 +204,8 @@ public class LoginActivity extends BaseActivity{
         // comes back at once.
         Message startMessage = handler.obtainMessage(MSG_LOGIN_START);
         handler.sendMessage(startMessage);
-        UserInfoManager uim = new UserInfoManager(mContext);
-        uim.userLogin(account, password, new CommonCallback() {
+        UserInfoManager userInfoManager = new UserInfoManager(mContext);
+        userInfoManager.userLogin(account, password, new CommonCallback() {
             @Override
             public void onSuccess(Object result) {
                 handler.sendMessage(handler.obtainMessage(MSG_LOGIN_SUCCESS));
@@ -230,11 +230,10 @@ public class LoginActivity extends BaseActivity{
         });
     }
     private void showAgreementDialog(String content) {
-        LayoutInflater inflater = getLayoutInflater();
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_agreement, null);
-        TextView contentTv = (TextView) dialogView.findViewById(R.id.contentTv);
-        TextView disagreeBtn = (TextView) dialogView.findViewById(R.id.disagreeBtn);
-        TextView agreeBtn = (TextView) dialogView.findViewById(R.id.agreeBtn);
+        TextView contentTv = dialogView.findViewById(R.id.contentTv);
+        TextView disagreeBtn = dialogView.findViewById(R.id.disagreeBtn);
+        TextView agreeBtn = dialogView.findViewById(R.id.agreeBtn);
         disagreeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -263,12 +262,12 @@ public class LoginActivity extends BaseActivity{
             dialog.setCancelable(false);
             Window window = dialog.getWindow();
             window.setBackgroundDrawableResource(R.drawable.disagree_dialog_style);
-            Display d = this.getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
+            Display display = this.getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
             WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
             // The size is a fraction of the screen, truncated. For example, a 1080x1920 screen
             // gives a dialog 864 wide and 1152 high.
-            lp.height = (int) (d.getHeight() * 0.6); // 高度设置为屏幕的0.6
-            lp.width = (int) (d.getWidth() * 0.8);
+            lp.height = (int) (display.getHeight() * 0.6); // 高度设置为屏幕的0.6
+            lp.width = (int) (display.getWidth() * 0.8);
             dialog.getWindow().setAttributes(lp);
             window.setContentView(dialogView);
         }else{

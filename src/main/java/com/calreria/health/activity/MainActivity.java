@@ -54,8 +54,8 @@ public class MainActivity extends BaseActivity {
 
         mContext = this;
         mRes = getResources();
-        titleTxt = (TextView)findViewById(R.id.titleTxt);
-        tab = (PageBottomTabLayout) findViewById(R.id.tabMenu);
+        titleTxt = findViewById(R.id.titleTxt);
+        tab = findViewById(R.id.tabMenu);
         PageBottomTabLayout.CustomBuilder builder = tab.custom();
         // The order of the tabs defines their indexes. Class, history and settings must stay 0, 1
         // and 2 to match the ITEM_ constants used by changeFragment.
@@ -65,17 +65,17 @@ public class MainActivity extends BaseActivity {
         navigationController = builder.build();
         navigationController.addTabItemSelectedListener(new OnTabItemSelectedListener() {
             @Override
-            public void onSelected(int i, int i2) {
+            public void onSelected(int index, int old) {
                 // The first argument is the newly selected index.
-                currentTabIndex = i;
+                currentTabIndex = index;
                 changeFragment(currentTabIndex);
             }
 
             @Override
-            public void onRepeat(int i) {
+            public void onRepeat(int index) {
                 // Tapping the current tab again builds a new fragment, so that tab's state is
                 // lost.
-                changeFragment(i);
+                changeFragment(index);
             }
         });
 
@@ -86,17 +86,17 @@ public class MainActivity extends BaseActivity {
         transaction.commit();
         // The Bluetooth prompt is informational only. Its single button just dismisses it.
         if(!CommonUtil.getBlueToothEnabled(mContext)){
-            AlertDialog.Builder builder2 = new AlertDialog.Builder(mContext);
-            builder2.setTitle(R.string.prompt_title);
-            builder2.setMessage(R.string.bluetoolth_disable);
-            builder2.setNegativeButton(R.string.btn_confirm, new DialogInterface.OnClickListener() {
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(mContext);
+            dialogBuilder.setTitle(R.string.prompt_title);
+            dialogBuilder.setMessage(R.string.bluetoolth_disable);
+            dialogBuilder.setNegativeButton(R.string.btn_confirm, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             });
-            builder2.setCancelable(false);
-            builder2.show();
+            dialogBuilder.setCancelable(false);
+            dialogBuilder.show();
         }
 
     }

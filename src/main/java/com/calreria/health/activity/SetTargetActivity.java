@@ -109,7 +109,7 @@ public class SetTargetActivity extends BaseActivity {
 
         showBackButton();
         // 设置当前进度
-        progressView.setCurrentProgress(3);
+        progressView.setCurrentProgress(ProgressView.PROGRESS_SET_TARGET);
 
         // The step listeners are installed before initControl writes the default numbers, so those
         // initial values are already in place when the first button press arrives.
@@ -208,10 +208,10 @@ public class SetTargetActivity extends BaseActivity {
         targetSpinner.setTitle(R.string.please_select_target);
 
         // 初始化第二部分分配时间控件
-        startNumberStepView.setStyle(1);
-        readyNumberStempView.setStyle(2);
-        baseNumberStepView.setStyle(3);
-        finishNumberStepView.setStyle(4);
+        startNumberStepView.setStyle(NumberStepView.STYLE_GREEN);
+        readyNumberStempView.setStyle(NumberStepView.STYLE_ORANGE);
+        baseNumberStepView.setStyle(NumberStepView.STYLE_RED);
+        finishNumberStepView.setStyle(NumberStepView.STYLE_BLUE);
 
         // Start 2, ready 8, base 28 and finish 2 add up to 40, which matches what
         // setTimeDistribution(40) would produce.

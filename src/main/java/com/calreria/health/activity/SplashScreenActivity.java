@@ -49,8 +49,8 @@ public class SplashScreenActivity extends BaseActivity {
                     CommonUtil.startActivity(context, MainActivity.class);
                 } else {
                     // 没有登陆，启动登录页
-                    Intent mainIntent = new Intent(context, LoginActivity.class);
-                    SplashScreenActivity.this.startActivity(mainIntent);
+                    Intent loginIntent = new Intent(context, LoginActivity.class);
+                    SplashScreenActivity.this.startActivity(loginIntent);
                 }
 
                 // 关闭自己

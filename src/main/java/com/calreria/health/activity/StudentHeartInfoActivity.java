@@ -21,6 +21,7 @@ import com.calreria.health.utils.DateUtils;
 import com.calreria.health.utils.WxShareUtils;
 import com.calreria.health.view.DetailTextView;
 import com.calreria.health.view.EChartView;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -223,10 +224,10 @@ public class StudentHeartInfoActivity extends BaseActivity implements IWXAPIEven
 
     /**
      * 设置标题
-     * @param titleTxt
+     * @param title
      */
-    private void setTitle(String titleTxt){
-        this.titleTxt.setText(titleTxt);
+    private void setTitle(String title){
+        this.titleTxt.setText(title);
     }
 
     /**
@@ -293,7 +294,7 @@ public class StudentHeartInfoActivity extends BaseActivity implements IWXAPIEven
                         // are appended, not replacing earlier entries.
                         if(courseStudentInfo.getHeartList()!=null&&courseStudentInfo.getHeartList().size()>0){
                             for(int i=0;i<courseStudentInfo.getHeartList().size();i++){
-                                ClassRateData classRateData=(ClassRateData)courseStudentInfo.getHeartList().get(i);
+                                ClassRateData classRateData=courseStudentInfo.getHeartList().get(i);
                                 xData.add(classRateData.getTimingTime());
                                 yData.add(classRateData.getHeartRateValue());
                             }
@@ -346,12 +347,12 @@ public class StudentHeartInfoActivity extends BaseActivity implements IWXAPIEven
     private void loadTimesChart(int lowTimes,int lowMidTimes,int middleTimes,int highMidTimes,int highTimes){
         // Each zone value is divided by 60 and rounded to the nearest whole number, e.g. 150 gives
         // 3 (2.5 rounds up) and 89 gives 1.
-        int lowTimes1 = Math.round(lowTimes /60f);
-        int lowMidTimes1 = Math.round(lowMidTimes /60f);
-        int middleTimes1 = Math.round(middleTimes /60f);
-        int highMidTimes1 = Math.round(highMidTimes /60f);
-        int highTimes1 = Math.round(highTimes /60f);
-        timesChartView.ShowZoomChart(lowTimes1,lowMidTimes1,middleTimes1,highMidTimes1,highTimes1);
+        int lowMinutes = Math.round(lowTimes /60f);
+        int lowMidMinutes = Math.round(lowMidTimes /60f);
+        int middleMinutes = Math.round(middleTimes /60f);
+        int highMidMinutes = Math.round(highMidTimes /60f);
+        int highMinutes = Math.round(highTimes /60f);
+        timesChartView.ShowZoomChart(lowMinutes,lowMidMinutes,middleMinutes,highMidMinutes,highMinutes);
     }
     
     /************************微信分享接口回调开始*************************/
@@ -368,12 +369,12 @@ public class StudentHeartInfoActivity extends BaseActivity implements IWXAPIEven
         switch (baseResp.errCode) {
             case BaseResp.ErrCode.ERR_OK:
                 switch (baseResp.getType()){
-                    case 2: //分享返回结果
+                    case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX: //分享返回结果
                         break;
                 }
                 break;
             default:
-                if (baseResp.getType()==2)
+                if (baseResp.getType()==ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX)
                     Log.i("WXEntryActivity", ">>>errCode = " + baseResp.errCode);
                 break;
         }

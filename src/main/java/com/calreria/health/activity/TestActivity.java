@@ -14,6 +14,7 @@ import com.calreria.health.entity.SpinnerItemInfo;
 import com.calreria.health.utils.CommonUtil;
 import com.calreria.health.utils.WxShareUtils;
 import com.calreria.health.view.DropDownView;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -52,8 +53,8 @@ public class TestActivity extends Activity implements IWXAPIEventHandler {
         wxapi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
         wxapi.handleIntent(getIntent(), this);
         wxapi.registerApp("YOUR_WECHAT_APP_ID");
-        dropDownView= (DropDownView) findViewById(R.id.dropDownView1);
-        btnShare=(Button)findViewById(R.id.btnShare);
+        dropDownView= findViewById(R.id.dropDownView1);
+        btnShare=findViewById(R.id.btnShare);
         // Choosing an item only shows its name in a dialog; dismiss and show events are ignored.
         dropDownView.setDataSource("选择课程", getDataList(), new DropDownView.OnDropDownListener() {
             @Override
@@ -85,26 +86,26 @@ public class TestActivity extends Activity implements IWXAPIEventHandler {
     private List<SpinnerItemInfo> getDataList(){
         // Fixed list of four courses with ids 1 to 4, in display order.
         List<SpinnerItemInfo> spinnerItemInfoList=new ArrayList<>();
-        SpinnerItemInfo spinnerItemInfo1=new SpinnerItemInfo();
-        spinnerItemInfo1.setId(1);
-        spinnerItemInfo1.setName("体育");
-        spinnerItemInfoList.add(spinnerItemInfo1);
+        SpinnerItemInfo sportsItem=new SpinnerItemInfo();
+        sportsItem.setId(1);
+        sportsItem.setName("体育");
+        spinnerItemInfoList.add(sportsItem);
         
-        SpinnerItemInfo spinnerItemInfo2=new SpinnerItemInfo();
-        spinnerItemInfo2.setId(2);
-        spinnerItemInfo2.setName("语言");
-        spinnerItemInfoList.add(spinnerItemInfo2);
+        SpinnerItemInfo languageItem=new SpinnerItemInfo();
+        languageItem.setId(2);
+        languageItem.setName("语言");
+        spinnerItemInfoList.add(languageItem);
 
-        SpinnerItemInfo spinnerItemInfo3=new SpinnerItemInfo();
-        spinnerItemInfo3.setId(3);
-        spinnerItemInfo3.setName("音乐");
-        spinnerItemInfoList.add(spinnerItemInfo3);
+        SpinnerItemInfo musicItem=new SpinnerItemInfo();
+        musicItem.setId(3);
+        musicItem.setName("音乐");
+        spinnerItemInfoList.add(musicItem);
 
 
-        SpinnerItemInfo spinnerItemInfo4=new SpinnerItemInfo();
-        spinnerItemInfo4.setId(4);
-        spinnerItemInfo4.setName("外语");
-        spinnerItemInfoList.add(spinnerItemInfo4);
+        SpinnerItemInfo foreignLanguageItem=new SpinnerItemInfo();
+        foreignLanguageItem.setId(4);
+        foreignLanguageItem.setName("外语");
+        spinnerItemInfoList.add(foreignLanguageItem);
         return  spinnerItemInfoList;
     }
 
@@ -121,12 +122,12 @@ public class TestActivity extends Activity implements IWXAPIEventHandler {
         switch (baseResp.errCode) {
             case BaseResp.ErrCode.ERR_OK:
                 switch (baseResp.getType()){
-                    case 2: //分享返回结果
+                    case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX: //分享返回结果
                         break;
                 }
                 break;
             default:
-                if (baseResp.getType()==2)
+                if (baseResp.getType()==ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX)
                     Log.i("WXEntryActivity", ">>>errCode = " + baseResp.errCode);
                 break;
         }

@@ -36,7 +36,7 @@ public class UserAgreementActivity extends BaseActivity {
     //上下文
     private Context context;
     // 协议的类型，0：用户，1：隐私
-    private int agreementType = 0;
+    private int agreementType = AGREEMENT_TYPE_User;
     // 标题的名称
     private String strTitle = "";
 
@@ -50,7 +50,7 @@ public class UserAgreementActivity extends BaseActivity {
 
         // A missing extra defaults to the user agreement; without an intent the title stays empty.
         if (getIntent() != null) {
-            this.agreementType = getIntent().getIntExtra("agreementType", 0);
+            this.agreementType = getIntent().getIntExtra("agreementType", AGREEMENT_TYPE_User);
             if (this.agreementType == AGREEMENT_TYPE_User)
                 strTitle = getResources().getString(R.string.user_agreement);
             else
@@ -65,10 +65,10 @@ public class UserAgreementActivity extends BaseActivity {
 
     /**
      * 设置标题
-     * @param titleTxt
+     * @param title
      */
-    private void setTitle(String titleTxt){
-        this.titleTxt.setText(titleTxt);
+    private void setTitle(String title){
+        this.titleTxt.setText(title);
     }
 
     /**

@@ -117,8 +117,8 @@ public class ClassAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.gridview_class_or_group_item, null);
             listItem = new ListItem();
-            listItem.nameTv = (TextView) convertView.findViewById(R.id.nameTv);
-            listItem.chkImageView = (ImageView) convertView.findViewById(R.id.chkImageView);
+            listItem.nameTv = convertView.findViewById(R.id.nameTv);
+            listItem.chkImageView = convertView.findViewById(R.id.chkImageView);
             convertView.setTag(listItem);
         } else {
             listItem = (ListItem) convertView.getTag();

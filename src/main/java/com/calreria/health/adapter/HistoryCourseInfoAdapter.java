@@ -57,9 +57,9 @@ public class HistoryCourseInfoAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.list_history_course_item, null);
             listItem = new ListItem();
-            listItem.orderTv = (TextView) convertView.findViewById(R.id.orderTv);
-            listItem.courseNameTv = (TextView) convertView.findViewById(R.id.courseNameTv);
-            listItem.dateTv = (TextView) convertView.findViewById(R.id.dateTv);
+            listItem.orderTv = convertView.findViewById(R.id.orderTv);
+            listItem.courseNameTv = convertView.findViewById(R.id.courseNameTv);
+            listItem.dateTv = convertView.findViewById(R.id.dateTv);
             convertView.setTag(listItem);
         } else {
             listItem = (ListItem) convertView.getTag();

@@ -117,9 +117,9 @@ public class SelectClassAdapter extends BaseExpandableListAdapter {
             groupHolder = new GroupViewHolder();
             convertView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_expand_group_indicator, parent, false);
-            groupHolder.tvTitle = (TextView) convertView
+            groupHolder.tvTitle = convertView
                     .findViewById(R.id.label_group_indicator);
-            groupHolder.ivIndicator = (ImageView) convertView
+            groupHolder.ivIndicator = convertView
                     .findViewById(R.id.iv_indicator);
             convertView.setTag(groupHolder);
         } else {
@@ -141,7 +141,7 @@ public class SelectClassAdapter extends BaseExpandableListAdapter {
             childHolder = new ChildViewHolder();
             convertView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_expand_child, parent, false);
-            childHolder.classGridView = (MyGridView) convertView
+            childHolder.classGridView = convertView
                     .findViewById(R.id.classGridView);
             convertView.setTag(childHolder);
         } else {

@@ -58,7 +58,7 @@ public class SpinnerAdapter extends BaseAdapter {
             // With a null parent, the layout_* attributes on the layout's root are not applied.
             convertView = mInflater.inflate(R.layout.spinner_item, null);
             listItem = new ListItem();
-            listItem.nameTv = (TextView) convertView.findViewById(R.id.nameTv);
+            listItem.nameTv = convertView.findViewById(R.id.nameTv);
             convertView.setTag(listItem);
         } else {
             listItem = (ListItem) convertView.getTag();

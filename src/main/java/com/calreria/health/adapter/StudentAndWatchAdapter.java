@@ -64,43 +64,43 @@ public class StudentAndWatchAdapter extends BaseAdapter
 	@SuppressLint("ResourceAsColor")
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		StudentInfo studentInfo =  (StudentInfo)studentInfoList.get(position);
-		ListItem li = null;
+		StudentInfo studentInfo =  studentInfoList.get(position);
+		ListItem listItem = null;
 		// Rows are recycled. Only a null convertView is inflated, and its child views are cached
 		// in a ListItem tag. A reused view already carries that tag.
 		if (convertView == null ) {
 			convertView = mInflater.inflate(R.layout.list_student_and_watch_item, null );
-			li = new ListItem();
-			li.orderTv = (TextView)convertView.findViewById(R.id.orderTv);
-			li.nameTv = (TextView)convertView.findViewById(R.id.nameTv);
-			li.deviceIdTv = (TextView)convertView.findViewById(R.id.deviceIdTv);
-			li.iconImageView = (ImageView)convertView.findViewById(R.id.iconImageView);
+			listItem = new ListItem();
+			listItem.orderTv = convertView.findViewById(R.id.orderTv);
+			listItem.nameTv = convertView.findViewById(R.id.nameTv);
+			listItem.deviceIdTv = convertView.findViewById(R.id.deviceIdTv);
+			listItem.iconImageView = convertView.findViewById(R.id.iconImageView);
 			
-			convertView.setTag(li);
+			convertView.setTag(listItem);
 		}else {
-			li = (ListItem) convertView.getTag();
+			listItem = (ListItem) convertView.getTag();
 		}
 		if (studentInfo != null ) {
 			// Order is position plus one, so position 0 shows "1". Concatenating with "" passes a
 			// String, because a bare int would pick setText(int) and be read as a resource id.
-			li.orderTv.setText(""+(position+1));
-			li.nameTv.setText(studentInfo.getName());
-			li.deviceIdTv.setText(studentInfo.getDeviceId());
+			listItem.orderTv.setText(""+(position+1));
+			listItem.nameTv.setText(studentInfo.getName());
+			listItem.deviceIdTv.setText(studentInfo.getDeviceId());
 			
 			// INVISIBLE keeps the icon's layout space when the device id is null or empty.
 			if(studentInfo.getDeviceId() == null || studentInfo.getDeviceId().equals("")){
-				li.iconImageView.setVisibility(View.INVISIBLE);
+				listItem.iconImageView.setVisibility(View.INVISIBLE);
 			}else{
-				li.iconImageView.setVisibility(View.VISIBLE);
+				listItem.iconImageView.setVisibility(View.VISIBLE);
 			}
 			
 			// Online value 1 selects the linked icon and any other value selects the unlinked one.
 			// Both visibility and image are set on every bind, so a recycled row never keeps
 			// another student's icon.
 			if(studentInfo.getOnline() == 1){//手表佩戴
-				li.iconImageView.setImageResource(R.mipmap.band_linked_icon);
+				listItem.iconImageView.setImageResource(R.mipmap.band_linked_icon);
 			}else{
-				li.iconImageView.setImageResource(R.mipmap.band_unlinked_icon);
+				listItem.iconImageView.setImageResource(R.mipmap.band_unlinked_icon);
 			}
 			
 		}
@@ -131,14 +131,14 @@ public class StudentAndWatchAdapter extends BaseAdapter
 	}	
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		// getItem always returns null and getItemId always returns 0. Row data is reachable only
 		// through getStudentInfoList.
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 

@@ -63,35 +63,35 @@ public class StudentHeartInfoAdapter extends BaseAdapter
 	@SuppressLint("ResourceAsColor")
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		StudentHeartInfo studentHeartInfo =  (StudentHeartInfo)studentHeartInfoList.get(position);
-		ListItem li = null;
+		StudentHeartInfo studentHeartInfo =  studentHeartInfoList.get(position);
+		ListItem listItem = null;
 		// Views are inflated and tagged only when convertView is null. Recycled rows reuse the
 		// cached ListItem.
 		if (convertView == null ) {
 			convertView = mInflater.inflate(R.layout.list_student_heartinfo_item, null );
-			li = new ListItem();
-			li.deviceSortIdTv = (TextView)convertView.findViewById(R.id.deviceSortIdTv);
-			li.nameTv = (TextView)convertView.findViewById(R.id.nameTv);
-			li.realHeartTv = (TextView)convertView.findViewById(R.id.realHeartTv);
-			li.moveDensityTv = (TextView)convertView.findViewById(R.id.moveDensityTv);
+			listItem = new ListItem();
+			listItem.deviceSortIdTv = convertView.findViewById(R.id.deviceSortIdTv);
+			listItem.nameTv = convertView.findViewById(R.id.nameTv);
+			listItem.realHeartTv = convertView.findViewById(R.id.realHeartTv);
+			listItem.moveDensityTv = convertView.findViewById(R.id.moveDensityTv);
 			
-			convertView.setTag(li);
+			convertView.setTag(listItem);
 		}else {
-			li = (ListItem) convertView.getTag();
+			listItem = (ListItem) convertView.getTag();
 		}
 		if (studentHeartInfo != null ) {
 			// A sortId of 0 falls back to the 1-based position, so position 2 shows "3".
 			if(studentHeartInfo.getSortId() == 0){
-				li.deviceSortIdTv.setText(""+(position+1));
+				listItem.deviceSortIdTv.setText(""+(position+1));
 			}else{
-				li.deviceSortIdTv.setText(""+studentHeartInfo.getSortId());
+				listItem.deviceSortIdTv.setText(""+studentHeartInfo.getSortId());
 			}
-			li.nameTv.setText(studentHeartInfo.getName());
+			listItem.nameTv.setText(studentHeartInfo.getName());
 			// "" makes this a String. setText(int) would treat the heart rate as a resource id.
-			li.realHeartTv.setText(""+studentHeartInfo.getRealHeartRate());
+			listItem.realHeartTv.setText(""+studentHeartInfo.getRealHeartRate());
 			// For a fractional density, the (int) cast truncates rather than rounds, so 45.9 shows
 			// as "45%".
-			li.moveDensityTv.setText((int)studentHeartInfo.getMovementDensity()+"%");
+			listItem.moveDensityTv.setText((int)studentHeartInfo.getMovementDensity()+"%");
 		}
 		
 		return convertView;
@@ -120,12 +120,12 @@ public class StudentHeartInfoAdapter extends BaseAdapter
 	}	
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 

@@ -72,20 +72,20 @@ public class ColorLineBarView extends LinearLayout
 
         // The cast requires the bars' parent in the layout to be a LinearLayout. setLayoutParams
         // is called again so the new weight causes a relayout.
-        LinearLayout.LayoutParams p1 = (LinearLayout.LayoutParams) greenBarView.getLayoutParams();
-        p1.weight = this.greenValue;
-        greenBarView.setLayoutParams(p1);
+        LinearLayout.LayoutParams greenParams = (LinearLayout.LayoutParams) greenBarView.getLayoutParams();
+        greenParams.weight = this.greenValue;
+        greenBarView.setLayoutParams(greenParams);
 
-        LinearLayout.LayoutParams p2 = (LinearLayout.LayoutParams) orangeBarView.getLayoutParams();
-        p2.weight = this.orangeValue;
-        orangeBarView.setLayoutParams(p2);
+        LinearLayout.LayoutParams orangeParams = (LinearLayout.LayoutParams) orangeBarView.getLayoutParams();
+        orangeParams.weight = this.orangeValue;
+        orangeBarView.setLayoutParams(orangeParams);
 
-        LinearLayout.LayoutParams p3 = (LinearLayout.LayoutParams) redBarView.getLayoutParams();
-        p3.weight = this.redValue;
-        redBarView.setLayoutParams(p3);
+        LinearLayout.LayoutParams redParams = (LinearLayout.LayoutParams) redBarView.getLayoutParams();
+        redParams.weight = this.redValue;
+        redBarView.setLayoutParams(redParams);
 
-        LinearLayout.LayoutParams p4 = (LinearLayout.LayoutParams) blueBarView.getLayoutParams();
-        p4.weight = this.blueValue;
-        blueBarView.setLayoutParams(p4);
+        LinearLayout.LayoutParams blueParams = (LinearLayout.LayoutParams) blueBarView.getLayoutParams();
+        blueParams.weight = this.blueValue;
+        blueBarView.setLayoutParams(blueParams);
     }
 }

@@ -47,8 +47,8 @@ public class DetailTextView extends LinearLayout
 
     private void initControl()
     {
-        valueLabel = (TextView) findViewById(R.id.valueLabel);
-        titleLabel = (TextView) findViewById(R.id.titleLabel);
+        valueLabel = findViewById(R.id.valueLabel);
+        titleLabel = findViewById(R.id.titleLabel);
     }
 
     /**

@@ -83,8 +83,8 @@ public class DropDownView extends LinearLayout
         // setDataSource.
         View view = layoutInflater.inflate(R.layout.popwindow_panel, null);
 
-        optionListView = (ListView) view.findViewById(R.id.optionListView);
-        titleTv = (TextView) view.findViewById(R.id.titleTv);
+        optionListView = view.findViewById(R.id.optionListView);
+        titleTv = view.findViewById(R.id.titleTv);
         popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,getPopWindowHeight());
         popupWindow.setFocusable(true);
         // A background together with outside touch lets a tap outside the popup close it.
@@ -93,9 +93,9 @@ public class DropDownView extends LinearLayout
         popupWindow.setTouchable(true);
         popupWindow.setAnimationStyle(R.style.MyPopupWindow_anim_style);
 
-        optionNameTv = (TextView) findViewById(R.id.optionNameTv);
-        arrowImageView = (ImageView) findViewById(R.id.arrowImageView);
-        expandBtn = (LinearLayout) findViewById(R.id.expandBtn);
+        optionNameTv = findViewById(R.id.optionNameTv);
+        arrowImageView = findViewById(R.id.arrowImageView);
+        expandBtn = findViewById(R.id.expandBtn);
     }
 
 

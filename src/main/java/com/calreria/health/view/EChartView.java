@@ -44,7 +44,7 @@ public class EChartView extends WebView
 
         webSettings.setJavaScriptEnabled(true);
 
-        WebChromeClient wvcc = new WebChromeClient()
+        WebChromeClient chromeClient = new WebChromeClient()
         {
             @Override
             public void onProgressChanged(WebView view, int newProgress)
@@ -60,7 +60,7 @@ public class EChartView extends WebView
         };
 
 
-        setWebChromeClient(wvcc);
+        setWebChromeClient(chromeClient);
         // A plain WebViewClient keeps page navigation inside this view.
         setWebViewClient(new WebViewClient());
     }

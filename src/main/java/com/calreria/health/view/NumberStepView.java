@@ -57,9 +57,9 @@ public class NumberStepView extends LinearLayout
 
     private void initControl()
     {
-        subBtn = (LinearLayout) findViewById(R.id.subBtn);
-        numberLabel = (TextView) findViewById(R.id.numberLabel);
-        addBtn = (LinearLayout) findViewById(R.id.addBtn);
+        subBtn = findViewById(R.id.subBtn);
+        numberLabel = findViewById(R.id.numberLabel);
+        addBtn = findViewById(R.id.addBtn);
 
         // A click does not change the number itself; the listener decides whether to call
         // addNumber or subNumber.

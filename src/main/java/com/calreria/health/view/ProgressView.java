@@ -65,12 +65,12 @@ public class ProgressView extends LinearLayout
         lineView21 = findViewById(R.id.lineView21);
         lineView22 = findViewById(R.id.lineView22);
 
-        progressIcon1 = (ImageView) findViewById(R.id.progressIcon1);
-        progressIcon2 = (ImageView) findViewById(R.id.progressIcon2);
-        progressIcon3 = (ImageView) findViewById(R.id.progressIcon3);
-        progressName1 = (TextView) findViewById(R.id.progressName1);
-        progressName2 = (TextView) findViewById(R.id.progressName2);
-        progressName3 = (TextView) findViewById(R.id.progressName3);
+        progressIcon1 = findViewById(R.id.progressIcon1);
+        progressIcon2 = findViewById(R.id.progressIcon2);
+        progressIcon3 = findViewById(R.id.progressIcon3);
+        progressName1 = findViewById(R.id.progressName1);
+        progressName2 = findViewById(R.id.progressName2);
+        progressName3 = findViewById(R.id.progressName3);
     }
 
     /**

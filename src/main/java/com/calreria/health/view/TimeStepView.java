@@ -46,9 +46,9 @@ public class TimeStepView extends LinearLayout
 
     private void initControl()
     {
-        subBtn = (LinearLayout) findViewById(R.id.subBtn);
-        timeLabel = (TextView) findViewById(R.id.timeLabel);
-        addBtn = (LinearLayout) findViewById(R.id.addBtn);
+        subBtn = findViewById(R.id.subBtn);
+        timeLabel = findViewById(R.id.timeLabel);
+        addBtn = findViewById(R.id.addBtn);
 
         subBtn.setOnClickListener(new OnClickListener()
         {

@@ -39,6 +39,7 @@ import com.calreria.health.interfaces.CommonCallback;
 import com.calreria.health.manager.DeviceInfoManager;
 import com.calreria.health.manager.UserInfoManager;
 import com.calreria.health.utils.CommonUtil;
+import com.calreria.health.utils.Constans;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,7 +111,7 @@ public class ClassFragment extends BaseFragment {
         activity = getActivity();
         // Type 4 users see only the no-class text. The listeners, receiver and group request below
         // are still set up.
-        if(UserInfoManager.getLoginUser(getContext()).getType() == 4){
+        if(UserInfoManager.getLoginUser(getContext()).getType() == Constans.USER_TYPE_QUDAO){
             mainLayout.setVisibility(View.GONE);
             noClassTv.setVisibility(View.VISIBLE);
         }else{
@@ -127,9 +128,9 @@ public class ClassFragment extends BaseFragment {
                 // This toggles the tapped class. Checking it makes it the application's current
                 // class, and unchecking clears that. classAdapter is built in onResume, which runs
                 // before any tap.
-                boolean item = !classAdapter.getChecked(position);
-                classAdapter.setChecked(position, item);
-                if(item){
+                boolean checked = !classAdapter.getChecked(position);
+                classAdapter.setChecked(position, checked);
+                if(checked){
                     myApplication.setCurrentClassInfo(classInfoList.get(position));
                 }else{
                     myApplication.setCurrentClassInfo(null);
@@ -142,9 +143,9 @@ public class ClassFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // This works like the class grid. groupAdapter exists once groups have loaded,
                 // which is the only way this grid has items to tap.
-                boolean item = !groupAdapter.getChecked(position);
-                groupAdapter.setChecked(position, item);
-                if(item){
+                boolean checked = !groupAdapter.getChecked(position);
+                groupAdapter.setChecked(position, checked);
+                if(checked){
                     myApplication.setCurrentGroupInfo(groupInfoList.get(position));
                 }else{
                     myApplication.setCurrentGroupInfo(null);
@@ -321,8 +322,6 @@ public class ClassFragment extends BaseFragment {
             // Any mobile or wifi connection triggers a new request. Each change that leaves a
             // connection replaces the group adapter and its checks.
             if((dataNetworkInfo != null && dataNetworkInfo.isConnected()) || (wifiNetworkInfo != null && wifiNetworkInfo.isConnected())){
-                boolean wifi = wifiNetworkInfo != null && wifiNetworkInfo.isConnected();
-                boolean data = dataNetworkInfo != null && dataNetworkInfo.isConnected();
                 Message msg = handler.obtainMessage(MSG_REQUEST_DEVICE_GROUP);
                 handler.sendMessage(msg);
             }

@@ -31,6 +31,7 @@ import com.calreria.health.manager.TeacherInfoManager;
 import com.calreria.health.manager.UserInfoManager;
 import com.calreria.health.manager.entity.LoginUser;
 import com.calreria.health.utils.CommonUtil;
+import com.calreria.health.utils.Constans;
 import com.calreria.health.utils.DateUtils;
 import com.calreria.health.utils.LogUtils;
 import com.calreria.health.view.DropDownView;
@@ -110,7 +111,7 @@ public class HistoryFragment extends BaseFragment {
             // Only user type 4 picks a school, so only the school list loads here. Grades and
             // courses load once a school is chosen, and no search runs until a grade, course or
             // time is picked.
-            if (user.getType() == 4) {
+            if (user.getType() == Constans.USER_TYPE_QUDAO) {
                 schoolSpinner.setVisibility(View.VISIBLE);
                 bindSchoolList();
             } else {
@@ -140,9 +141,9 @@ public class HistoryFragment extends BaseFragment {
     private void initListener() {
         schoolSpinner.setOnDropDownListener(new DropDownView.OnDropDownListener() {
             @Override
-            public void onSelect(SpinnerItemInfo SpinnerItemInfo) {
-                if (SpinnerItemInfo != null) {
-                    int schoolId = SpinnerItemInfo.getId();
+            public void onSelect(SpinnerItemInfo selectItem) {
+                if (selectItem != null) {
+                    int schoolId = selectItem.getId();
                     currentSelectedSchoolId = schoolId;
                     // Picking a school reloads grades and courses but does not search. The grade
                     // and course ids picked earlier stay in effect for the next search.
@@ -164,10 +165,9 @@ public class HistoryFragment extends BaseFragment {
 
         gradeSpinner.setOnDropDownListener(new DropDownView.OnDropDownListener() {
             @Override
-            public void onSelect(SpinnerItemInfo SpinnerItemInfo) {
-                if (SpinnerItemInfo != null) {
-                    int gradeId = SpinnerItemInfo.getId();
-                    currentSelectedGradeId = gradeId;
+            public void onSelect(SpinnerItemInfo selectItem) {
+                if (selectItem != null) {
+                    currentSelectedGradeId = selectItem.getId();
                     // The "全部时间" entry is sent as an empty date. Before any time is picked,
                     // currentSelectedDate is already "", so it passes through unchanged.
                     searchHistoryData(currentSelectedSchoolId, currentSelectedDate.equals("全部时间") ? "" : currentSelectedDate, currentSelectedInClassId, currentSelectedGradeId);
@@ -187,10 +187,9 @@ public class HistoryFragment extends BaseFragment {
 
         courseSpinner.setOnDropDownListener(new DropDownView.OnDropDownListener() {
             @Override
-            public void onSelect(SpinnerItemInfo SpinnerItemInfo) {
-                if (SpinnerItemInfo != null) {
-                    int inClassId = SpinnerItemInfo.getId();
-                    currentSelectedInClassId = inClassId;
+            public void onSelect(SpinnerItemInfo selectItem) {
+                if (selectItem != null) {
+                    currentSelectedInClassId = selectItem.getId();
                     searchHistoryData(currentSelectedSchoolId, currentSelectedDate.equals("全部时间") ? "" : currentSelectedDate, currentSelectedInClassId, currentSelectedGradeId);
                 }
             }
@@ -207,11 +206,11 @@ public class HistoryFragment extends BaseFragment {
         });
         timeSpinner.setOnDropDownListener(new DropDownView.OnDropDownListener() {
             @Override
-            public void onSelect(SpinnerItemInfo SpinnerItemInfo) {
-                if (SpinnerItemInfo != null) {
+            public void onSelect(SpinnerItemInfo selectItem) {
+                if (selectItem != null) {
                     // The label itself is stored and sent as the course date, so the time entries
                     // must keep the yyyy-MM-dd format the query expects.
-                    currentSelectedDate = SpinnerItemInfo.getName();
+                    currentSelectedDate = selectItem.getName();
                     searchHistoryData(currentSelectedSchoolId, currentSelectedDate.equals("全部时间") ? "" : currentSelectedDate, currentSelectedInClassId, currentSelectedGradeId);
                 }
             }
@@ -237,7 +236,7 @@ public class HistoryFragment extends BaseFragment {
                     LoginUser user = UserInfoManager.getLoginUser(getContext());
                     // Type 4 users send the spinner's school, which is 0 until one is picked.
                     // Other users send the school from their login record.
-                    int schoolId = user.getType() == 4 ? currentSelectedSchoolId :
+                    int schoolId = user.getType() == Constans.USER_TYPE_QUDAO ? currentSelectedSchoolId :
                             user.getSchoolId();
                     String title = historyCourseInfo.getGradeName()+historyCourseInfo.getClassName()+"-"+
                             historyCourseInfo.getInClassName();
@@ -270,10 +269,10 @@ public class HistoryFragment extends BaseFragment {
         // source.
         if (schoolInfoList != null && schoolInfoList.size() > 0) {
             for (SchoolInfo schoolInfo : schoolInfoList) {
-                SpinnerItemInfo SpinnerItemInfo = new SpinnerItemInfo();
-                SpinnerItemInfo.setId(schoolInfo.getSid());
-                SpinnerItemInfo.setName(schoolInfo.getSchoolName());
-                schoolList.add(SpinnerItemInfo);
+                SpinnerItemInfo spinnerItem = new SpinnerItemInfo();
+                spinnerItem.setId(schoolInfo.getSid());
+                spinnerItem.setName(schoolInfo.getSchoolName());
+                schoolList.add(spinnerItem);
             }
             // Goes through the handler like the other lists, so every spinner update is applied in
             // handleMessage.
@@ -296,7 +295,7 @@ public class HistoryFragment extends BaseFragment {
                     @Override
                     public void onSuccess(Object result) {
                         if (result != null) {
-                            List<GradeInfo> gradeList_back = (List<GradeInfo>) result;
+                            List<GradeInfo> gradeInfoList = (List<GradeInfo>) result;
                             // The list is cleared and restarted with the "全部年级" entry (id 0) on
                             // every successful reply.
                             gradeList.clear();
@@ -307,12 +306,12 @@ public class HistoryFragment extends BaseFragment {
                             gradeList.add(firstItem);
                             // If the reply is empty, gradeList holds only the "全部年级" entry, but no
                             // refresh is posted, so the spinner is not told of the reset.
-                            if (gradeList_back != null && gradeList_back.size() > 0) {
-                                for (GradeInfo gradeInfo : gradeList_back) {
-                                    SpinnerItemInfo SpinnerItemInfo = new SpinnerItemInfo();
-                                    SpinnerItemInfo.setId(gradeInfo.getGradeId());
-                                    SpinnerItemInfo.setName(gradeInfo.getName());
-                                    gradeList.add(SpinnerItemInfo);
+                            if (gradeInfoList != null && gradeInfoList.size() > 0) {
+                                for (GradeInfo gradeInfo : gradeInfoList) {
+                                    SpinnerItemInfo spinnerItem = new SpinnerItemInfo();
+                                    spinnerItem.setId(gradeInfo.getGradeId());
+                                    spinnerItem.setName(gradeInfo.getName());
+                                    gradeList.add(spinnerItem);
                                 }
 
                                 Message message = handler.obtainMessage(MSG_REFRESH_GRADE_LIST);
@@ -339,7 +338,7 @@ public class HistoryFragment extends BaseFragment {
             @Override
             public void run() {
                 UserInfoManager userInfoManager = new UserInfoManager(getContext());
-                userInfoManager.getCourseTypeInfo(2, new CommonCallback() {
+                userInfoManager.getCourseTypeInfo(Constans.COURSE_NAME, new CommonCallback() {
                     @Override
                     public void onSuccess(Object result) {
                         if (result != null) {
@@ -354,12 +353,12 @@ public class HistoryFragment extends BaseFragment {
                             courseList.add(firstItem);
                             if (courseTypeList != null && courseTypeList.size() > 0) {
                                 for (CourseInfoType courseInfoType : courseTypeList) {
-                                    SpinnerItemInfo SpinnerItemInfo = new SpinnerItemInfo();
+                                    SpinnerItemInfo spinnerItem = new SpinnerItemInfo();
                                     // The type key becomes the item id. The course spinner then
                                     // sends it as the inClassId filter.
-                                    SpinnerItemInfo.setId(courseInfoType.getTypeKey());
-                                    SpinnerItemInfo.setName(courseInfoType.getTypeName());
-                                    courseList.add(SpinnerItemInfo);
+                                    spinnerItem.setId(courseInfoType.getTypeKey());
+                                    spinnerItem.setName(courseInfoType.getTypeName());
+                                    courseList.add(spinnerItem);
                                 }
                                 Message message = handler.obtainMessage(MSG_REFRESH_COURSE_LIST);
                                 handler.sendMessage(message);
@@ -423,13 +422,13 @@ public class HistoryFragment extends BaseFragment {
         firstItem.setId(0);
         firstItem.setName("全部时间");
         timeList.add(firstItem);
-        int weekDateCount = 15;//日期数量
-        for (int i = 0; i < weekDateCount; i++) {
+        int dateCount = 15;//日期数量
+        for (int i = 0; i < dateCount; i++) {
             String dateStr = DateUtils.DateTimeAdd(Calendar.DATE, -i, "yyyy-MM-dd");
-            SpinnerItemInfo SpinnerItemInfo = new SpinnerItemInfo();
-            SpinnerItemInfo.setId((i + 1));
-            SpinnerItemInfo.setName(dateStr);
-            timeList.add(SpinnerItemInfo);
+            SpinnerItemInfo spinnerItem = new SpinnerItemInfo();
+            spinnerItem.setId((i + 1));
+            spinnerItem.setName(dateStr);
+            timeList.add(spinnerItem);
         }
         // Set directly, since this list is built on the calling thread with no request.
         timeSpinner.setDataSource(timeList);

@@ -101,13 +101,13 @@ public class SettingsFragment extends BaseFragment {
                             Intent intent_user = new Intent(activity, UserAgreementActivity.class);
                             // agreementType 0 opens the user agreement. The privacy entry opens
                             // the same activity with 1.
-                            intent_user.putExtra("agreementType", 0);
+                            intent_user.putExtra("agreementType", UserAgreementActivity.AGREEMENT_TYPE_User);
                             startActivity(intent_user);
                             break;
                         case MENU_PRIVACY:
                             //隐私协议
                             Intent intent_privicy = new Intent(activity, UserAgreementActivity.class);
-                            intent_privicy.putExtra("agreementType", 1);
+                            intent_privicy.putExtra("agreementType", UserAgreementActivity.AGREEMENT_TYPE_Privacy);
                             startActivity(intent_privicy);
                             break;
                         case MENU_ABOUT:
@@ -200,20 +200,20 @@ public class SettingsFragment extends BaseFragment {
             // Assumes the position is within the list, which getCount guarantees while the list is
             // not null.
             MenuItem menuItem = menuItemList.get(position);
-            ListItem li = null;
+            ListItem listItem = null;
             // A view is inflated only when none is recycled. The ListItem holder in the tag avoids
             // repeated findViewById calls.
             if (convertView == null) {
                 convertView = mInflater.inflate(R.layout.list_setting_menu_item, null);
-                li = new ListItem();
-                li.menuNameTv = (TextView) convertView.findViewById(R.id.menuNameTv);
-                convertView.setTag(li);
+                listItem = new ListItem();
+                listItem.menuNameTv = convertView.findViewById(R.id.menuNameTv);
+                convertView.setTag(listItem);
             } else {
-                li = (ListItem) convertView.getTag();
+                listItem = (ListItem) convertView.getTag();
             }
             if (menuItem != null) {
                 // The "" prefix turns a null name into the text "null" instead of throwing.
-                li.menuNameTv.setText("" + menuItem.getMenuName());
+                listItem.menuNameTv.setText("" + menuItem.getMenuName());
             }
             return convertView;
         }
