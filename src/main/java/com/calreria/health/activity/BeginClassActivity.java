@@ -596,7 +596,7 @@ public class BeginClassActivity extends BaseActivity {
     private void addCourseEnd() {
         // Without a network connection the class is not ended. Timers and sync keep running.
         if (!CommonUtil.isNetworkConnected(context)) {
-            CommonUtil.showDialog(context, R.string.network_unavailable);
+            CommonUtil.showToast(context, R.string.network_unavailable);
             return;
         }
         ClassTotalHeartInfo request = new ClassTotalHeartInfo();
@@ -740,12 +740,12 @@ public class BeginClassActivity extends BaseActivity {
 
             @Override
             public void onFailure(Object object) {
-                CommonUtil.showDialog(context, "下课操作失败!error:" + object);
+                CommonUtil.showToast(context, "下课操作失败!error:" + object);
             }
 
             @Override
             public void onError(Object object) {
-                CommonUtil.showDialog(context, "下课操作出现错误!error:" + object);
+                CommonUtil.showToast(context, "下课操作出现错误!error:" + object);
 
             }
         });

@@ -72,23 +72,23 @@ public class ChangePwdActivity extends BaseActivity {
         // Checks run in order: old, new, confirm, then match. The first failure shows a dialog,
         // focuses that field and stops.
         if (strOldPwd.equals("")) {
-            CommonUtil.showDialog(context, getString(R.string.please_input_old_password));
+            CommonUtil.showToast(context, getString(R.string.please_input_old_password));
             oldPasswordEdit.requestFocus();
             return;
         }
         if (strNewPwd.equals("")) {
-            CommonUtil.showDialog(context, getString(R.string.please_input_new_password));
+            CommonUtil.showToast(context, getString(R.string.please_input_new_password));
             newPasswordEdit.requestFocus();
             return;
         }
         if (strNewAgainPwd.equals("")) {
-            CommonUtil.showDialog(context, getString(R.string.please_input_confirm_password));
+            CommonUtil.showToast(context, getString(R.string.please_input_confirm_password));
             confirmPasswordEdit.requestFocus();
             return;
         }
         // The match compares the trimmed values.
         if (!strNewPwd.equals(strNewAgainPwd)) {
-            CommonUtil.showDialog(context, getString(R.string.confirm_password_wrong));
+            CommonUtil.showToast(context, getString(R.string.confirm_password_wrong));
             confirmPasswordEdit.requestFocus();
             return;
         }
@@ -96,7 +96,7 @@ public class ChangePwdActivity extends BaseActivity {
         // The network is checked only after the input passes, so input errors are reported even
         // when offline.
         if (!CommonUtil.isNetworkConnected(context)) {
-            CommonUtil.showDialog(context, R.string.network_unavailable);
+            CommonUtil.showToast(context, R.string.network_unavailable);
             return;
         }
         // Every callback calls obj.toString(), so obj must not be null. Only on success does the
@@ -105,19 +105,19 @@ public class ChangePwdActivity extends BaseActivity {
             @Override
             public void onSuccess(Object obj) {
                 // 成功后提示
-                CommonUtil.showDialog(context, obj.toString());
+                CommonUtil.showToast(context, obj.toString());
                 // 返回
                 ChangePwdActivity.super.onBackPressed();
             }
 
             @Override
             public void onFailure(Object obj) {
-                CommonUtil.showDialog(context, obj.toString());
+                CommonUtil.showToast(context, obj.toString());
             }
 
             @Override
             public void onError(Object obj) {
-                CommonUtil.showDialog(context, obj.toString());
+                CommonUtil.showToast(context, obj.toString());
             }
         });
     }

@@ -123,7 +123,7 @@ public class ClassHeartInfoActivity extends BaseActivity {
 
     private void getOverCourseClassInfo() {
         if (!CommonUtil.isNetworkConnected(context)) {
-            CommonUtil.showDialog(context, R.string.network_unavailable);
+            CommonUtil.showToast(context, R.string.network_unavailable);
             return;
         }
         new CourseInfoManager(context).getOverCourseClassInfo(schoolId, classId, operId, inClassId, new CommonCallback() {
@@ -136,12 +136,12 @@ public class ClassHeartInfoActivity extends BaseActivity {
 
             @Override
             public void onFailure(Object data) {
-                CommonUtil.showDialog(context, data.toString());
+                CommonUtil.showToast(context, data.toString());
             }
 
             @Override
             public void onError(Object data) {
-                CommonUtil.showDialog(context, data.toString());
+                CommonUtil.showToast(context, data.toString());
             }
         });
     }
@@ -176,12 +176,12 @@ public class ClassHeartInfoActivity extends BaseActivity {
 
             @Override
             public void onFailure(Object data) {
-                CommonUtil.showDialog(context, data.toString());
+                CommonUtil.showToast(context, data.toString());
             }
 
             @Override
             public void onError(Object data) {
-                CommonUtil.showDialog(context, data.toString());
+                CommonUtil.showToast(context, data.toString());
             }
         });
     }

@@ -106,7 +106,7 @@ public class DistributeBraceletActivity extends BaseActivity {
 
         // Without a network, only a dialog is shown. The requests below still run.
         if (!CommonUtil.isNetworkConnected(context)) {
-            CommonUtil.showDialog(context, R.string.network_unavailable);
+            CommonUtil.showToast(context, R.string.network_unavailable);
         }
 
         IntentFilter mFilter = new IntentFilter();// 注册广播

@@ -160,7 +160,7 @@ public class LoginActivity extends BaseActivity{
             // Login is gated on the checkbox only. The stored "agreement" flag from the dialog is
             // not read here.
             if(!agreementChck.isChecked()){
-                CommonUtil.showDialog(LoginActivity.this ,"请同意用户协议和隐私政策!");
+                CommonUtil.showToast(LoginActivity.this ,"请同意用户协议和隐私政策!");
                 return;
             }
             login();
@@ -185,19 +185,19 @@ public class LoginActivity extends BaseActivity{
         String account = accountEditText.getText().toString().trim();
         String password = passwordEditText.getText().toString().trim();
         if(account == null || account.equals("")){
-            CommonUtil.showDialog(mContext ,R.string.please_input_account);
+            CommonUtil.showToast(mContext ,R.string.please_input_account);
             accountEditText.requestFocus();
             return;
         }
         if(password == null || password.equals("")){
-            CommonUtil.showDialog(mContext ,R.string.please_input_password);
+            CommonUtil.showToast(mContext ,R.string.please_input_password);
             passwordEditText.requestFocus();
             return;
         }
         // The checks run in a fixed order: account, then password, then network. Only the first
         // failure is reported, and no request is sent unless all three pass.
         if(!CommonUtil.isNetworkConnected(mContext)){
-            CommonUtil.showDialog(mContext ,R.string.network_unavailable);
+            CommonUtil.showToast(mContext ,R.string.network_unavailable);
             return;
         }
         // The panel is shown before the request starts, so it is visible even if the callback
@@ -218,14 +218,14 @@ public class LoginActivity extends BaseActivity{
                 // non-null, because toString() is called on it.
                 Message msg = handler.obtainMessage(MSG_LOGIN_FAILURE);
                 handler.sendMessage(msg);
-                CommonUtil.showDialog(mContext ,result.toString());
+                CommonUtil.showToast(mContext ,result.toString());
             }
 
             @Override
             public void onError(Object result) {
                 Message msg = handler.obtainMessage(MSG_LOGIN_FAILURE);
                 handler.sendMessage(msg);
-                CommonUtil.showDialog(mContext ,result.toString());
+                CommonUtil.showToast(mContext ,result.toString());
             }
         });
     }

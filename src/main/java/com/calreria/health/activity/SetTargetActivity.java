@@ -153,7 +153,7 @@ public class SetTargetActivity extends BaseActivity {
                         setTimeDistribution(classTime);
                     } catch (Exception ex) {
                         ex.printStackTrace();
-                        CommonUtil.showDialog(context, "时长输入有误!");
+                        CommonUtil.showToast(context, "时长输入有误!");
                     }
                 }
             }
@@ -463,36 +463,36 @@ public class SetTargetActivity extends BaseActivity {
         SpinnerItemInfo selectTarget = targetSpinner.getSelectedItem();
 
         if (selectClassType == null) {
-            CommonUtil.showDialog(context, getResources().getString(R.string.please) + getResources().getString(R.string.please_select_class_type));
+            CommonUtil.showToast(context, getResources().getString(R.string.please) + getResources().getString(R.string.please_select_class_type));
             classTypeSpinner.requestFocus();
             return;
         }
 
         if (selectClassName == null) {
-            CommonUtil.showDialog(context, getResources().getString(R.string.please) + getResources().getString(R.string.please_select_name));
+            CommonUtil.showToast(context, getResources().getString(R.string.please) + getResources().getString(R.string.please_select_name));
             classNameSpinner.requestFocus();
             return;
         }
 
         if (selectTarget == null) {
-            CommonUtil.showDialog(context, getResources().getString(R.string.please) + getResources().getString(R.string.please_select_target));
+            CommonUtil.showToast(context, getResources().getString(R.string.please) + getResources().getString(R.string.please_select_target));
             targetSpinner.requestFocus();
             return;
         }
         // 对比时间是否已分配好
         final String strClassTime = classTimeEdit.getText().toString().trim();
         if (strClassTime.equals("")) {
-            CommonUtil.showDialog(context, getResources().getString(R.string.please) + getResources().getString(R.string.please_select_time));
+            CommonUtil.showToast(context, getResources().getString(R.string.please) + getResources().getString(R.string.please_select_time));
             classTimeEdit.requestFocus();
             return;
         } else if (!strClassTime.matches("[0-9]{1,9}") || Integer.parseInt(strClassTime) <= 0) {
-            CommonUtil.showDialog(context, getResources().getString(R.string.class_time_error));
+            CommonUtil.showToast(context, getResources().getString(R.string.class_time_error));
             classTimeEdit.requestFocus();
             return;
         }
         // 判断网络是否可用
         if (!CommonUtil.isNetworkConnected(context)) {
-            CommonUtil.showDialog(context, R.string.network_unavailable);
+            CommonUtil.showToast(context, R.string.network_unavailable);
             return;
         }
 
@@ -572,15 +572,15 @@ public class SetTargetActivity extends BaseActivity {
             public void onFailure(Object result) {
                 // A null failure result falls back to the generic begin-class failure text.
                 if (result != null) {
-                    CommonUtil.showDialog(context, result.toString());
+                    CommonUtil.showToast(context, result.toString());
                 } else {
-                    CommonUtil.showDialog(context, getResources().getString(R.string.begin_class_fail));
+                    CommonUtil.showToast(context, getResources().getString(R.string.begin_class_fail));
                 }
             }
 
             @Override
             public void onError(Object ex) {
-                CommonUtil.showDialog(context, ex.toString());
+                CommonUtil.showToast(context, ex.toString());
             }
         });
     }
@@ -693,12 +693,12 @@ public class SetTargetActivity extends BaseActivity {
             // On failure or error the spinner stays unfilled and the reason is shown.
             @Override
             public void onFailure(Object result) {
-                CommonUtil.showDialog(context, result + "");
+                CommonUtil.showToast(context, result + "");
             }
 
             @Override
             public void onError(Object result) {
-                CommonUtil.showDialog(context, result + "");
+                CommonUtil.showToast(context, result + "");
             }
         });
     }
@@ -736,12 +736,12 @@ public class SetTargetActivity extends BaseActivity {
 
             @Override
             public void onFailure(Object result) {
-                CommonUtil.showDialog(context, result + "");
+                CommonUtil.showToast(context, result + "");
             }
 
             @Override
             public void onError(Object result) {
-                CommonUtil.showDialog(context, result + "");
+                CommonUtil.showToast(context, result + "");
             }
         });
     }

@@ -274,7 +274,7 @@ public class StudentHeartInfoActivity extends BaseActivity implements IWXAPIEven
         // Without a network connection, a dialog is shown and nothing is fetched, so the
         // placeholders stay.
         if(!CommonUtil.isNetworkConnected(context)){
-            runOnUiThread(() -> CommonUtil.showDialog(context, R.string.network_unavailable));
+            runOnUiThread(() -> CommonUtil.showToast(context, R.string.network_unavailable));
             return;
         }
         CourseInfoManager manager = new CourseInfoManager(context);

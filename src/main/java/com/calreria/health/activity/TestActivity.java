@@ -59,7 +59,7 @@ public class TestActivity extends Activity implements IWXAPIEventHandler {
         dropDownView.setDataSource("选择课程", getDataList(), new DropDownView.OnDropDownListener() {
             @Override
             public void onSelect(SpinnerItemInfo selectItem) {
-                CommonUtil.showDialog(TestActivity.this, selectItem.getName());
+                CommonUtil.showToast(TestActivity.this, selectItem.getName());
             }
 
             @Override

@@ -48,7 +48,7 @@ public class CommonUtil {
      * 显示toast
      * @param content
      */
-    public static void showDialog(Context context, String content) {
+    public static void showToast(Context context, String content) {
         Toast.makeText(context, content, Toast.LENGTH_SHORT).show();
     }
 
@@ -57,7 +57,7 @@ public class CommonUtil {
      * @param context
      * @param id
      */
-    public static void showDialog(Context context, int id) {
+    public static void showToast(Context context, int id) {
         Toast.makeText(context, context.getResources().getString(id), Toast.LENGTH_SHORT).show();
     }
 

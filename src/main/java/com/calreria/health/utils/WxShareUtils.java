@@ -16,7 +16,7 @@ public class WxShareUtils {
 public static void shareWeb(Context mContext, String appId, String url, String title, String description, Bitmap thumbBmp){
     IWXAPI api = WXAPIFactory.createWXAPI(mContext, appId);
     if(!api.isWXAppInstalled()){
-        CommonUtil.showDialog(mContext,"您还没有安装微信");
+        CommonUtil.showToast(mContext,"您还没有安装微信");
     }else{
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = url;

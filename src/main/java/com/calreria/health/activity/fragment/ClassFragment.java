@@ -162,7 +162,7 @@ public class ClassFragment extends BaseFragment {
         // When offline, nothing is requested here. The receiver requests the groups once a
         // connection appears.
         if(!CommonUtil.isNetworkConnected(activity)) {
-            CommonUtil.showDialog(activity, R.string.network_unavailable);
+            CommonUtil.showToast(activity, R.string.network_unavailable);
         }else{
             Message msg = handler.obtainMessage(MSG_REQUEST_DEVICE_GROUP);
             handler.sendMessage(msg);
@@ -203,11 +203,11 @@ public class ClassFragment extends BaseFragment {
             // Both a class and a device group must be checked. groupAdapter is still null if
             // groups never loaded.
             if(!classAdapter.hasChecked()){
-                CommonUtil.showDialog(mContext, getString(R.string.please_check_class));
+                CommonUtil.showToast(mContext, getString(R.string.please_check_class));
                 return;
             }
             if(groupAdapter == null || !groupAdapter.hasChecked()){
-                CommonUtil.showDialog(mContext, getString(R.string.please_check_device_group));
+                CommonUtil.showToast(mContext, getString(R.string.please_check_device_group));
                 return;
             }
             // Sync flags and the stop broadcast come before clearData, so syncing is told to stop

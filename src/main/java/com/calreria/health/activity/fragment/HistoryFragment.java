@@ -102,7 +102,7 @@ public class HistoryFragment extends BaseFragment {
 
         // A missing network only shows a dialog. Loading goes on either way.
         if (!CommonUtil.isNetworkConnected(activity)) {
-            CommonUtil.showDialog(activity, R.string.network_unavailable);
+            CommonUtil.showToast(activity, R.string.network_unavailable);
         }
 
         try {
