@@ -444,14 +444,7 @@ public class BeginClassActivity extends BaseActivity {
         // does not pass through showBackButton's handler.
         classTimeCountDown.stop();
         setTimeCountDown.stop();
-        if (baseDataTimer != null) {
-            baseDataTimer.cancel();
-            baseDataTimer = null;
-        }
-        if (echartDataTimer != null) {
-            echartDataTimer.cancel();
-            echartDataTimer = null;
-        }
+        stopRefreshDataTask();
         if(receiver != null){
             unregisterReceiver(receiver);
         }
